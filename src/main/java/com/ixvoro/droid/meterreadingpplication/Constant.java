@@ -26,12 +26,12 @@ public class Constant {
     private static Dialog dialog;
     private static String MessageDes="";
     /**
-     * FTP server
+     * FTP server (system properties meter.ftp.* override the defaults)
      * */
-    public static String Server = "203.0.113.10";
-    public static int Port_No = 21;
-    public static String Username = "USERNAME_PLACEHOLDER";
-    public static String Password = "PASSWORD_PLACEHOLDER";
+    public static String Server = System.getProperty("meter.ftp.server", "203.0.113.10");
+    public static int Port_No = Integer.getInteger("meter.ftp.port", 21);
+    public static String Username = System.getProperty("meter.ftp.user", "USERNAME_PLACEHOLDER");
+    public static String Password = System.getProperty("meter.ftp.password", "PASSWORD_PLACEHOLDER");
 
     /**
      * Encryption and decryption key
@@ -39,9 +39,9 @@ public class Constant {
     public static String KeyValue = "KEY_PLACEHOLDER";
     public static String iv = "IV_PLACEHOLDER";
     /**
-     * Web Service URL
+     * Web Service URL (system property meter.service.url overrides it)
      * */
-    public static String ServiceURL = "https://service.example/Newwebservice/BillingService.asmx";
+    public static String ServiceURL = System.getProperty("meter.service.url", "https://service.example/Newwebservice/BillingService.asmx");
     /**
      * Constant variable for web service
      * */

@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
 
         } else if (id == R.id.nav_workingOrderList) {
-            Intent intent = new Intent(this, ListOfWalkingOrderActivity.class);
+            Intent intent = new Intent(this, NewActivity.class);
             startActivity(intent);
             finish();
 
