@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the BillingService.asmx web service (a data server), which no machine here reaches:
+ * a SOAP 1.1 server on 127.0.0.1 that dispatches on the body's method element and answers, as the
+ * app reads it, a JSON array text in <MethodResult>, computed from its own data folder.
+ */
+package billingservice;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class BillingService {
+    private final File dataDir;
+    private final Map<String, Method> methods = new HashMap<>();
+    private HttpServer server;
+
+    /** A web method: the request's properties in, the rows of the JSON array out. */
+    interface Method {
+        List<Map<String, String>> answer(Map<String, String> request) throws Exception;
+    }
+
+    public BillingService(File dataDir) {
+        this.dataDir = dataDir;
+        methods.put("GETVERSIONINFO", this::versionInfo);
+    }
+
+    /** Starts on 127.0.0.1 at port (0 picks a free one) and returns the service URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/Newwebservice/BillingService.asmx";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private List<Map<String, String>> versionInfo(Map<String, String> request) {
+        Properties service = properties("service.properties");
+        return List.of(row("VERSIONNUMBER", service.getProperty("VERSIONNUMBER"),
+                "VERDESCRIPTION", service.getProperty("VERDESCRIPTION")));
+    }
+
+    /** One JSON object from key, value pairs, in order. */
+    static Map<String, String> row(String... keysAndValues) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
+
+    static String json(List<Map<String, String>> rows) {
+        StringBuilder out = new StringBuilder("[");
+        for (Map<String, String> row : rows) {
+            out.append(out.length() > 1 ? ",{" : "{");
+            String comma = "";
+            for (Map.Entry<String, String> field : row.entrySet()) {
+                out.append(comma).append(quote(field.getKey())).append(':').append(quote(field.getValue()));
+                comma = ",";
+            }
+            out.append('}');
+        }
+        return out.append(']').toString();
+    }
+
+    private static String quote(String text) {
+        StringBuilder out = new StringBuilder("\"");
+        for (char c : String.valueOf(text).toCharArray()) {
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < ' ') {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.append('"').toString();
+    }
+
+    private Properties properties(String name) {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(new File(dataDir, name))) {
+            properties.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
+        return properties;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Element envelope = factory.newDocumentBuilder().parse(in).getDocumentElement();
+            Element call = firstChild(firstChild(envelope, "Body"), null);
+            Map<String, String> request = new HashMap<>();
+            for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element) {
+                    request.put(n.getLocalName().trim(), n.getTextContent());
+                }
+            }
+            String method = call.getLocalName();
+            Method handler = methods.get(method);
+            if (handler == null) {
+                throw new IllegalArgumentException("Unknown method " + method);
+            }
+            String result = json(handler.answer(request));
+            body = "<soap:Body><" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result>"
+                    + escape(result) + "</" + method + "Result></" + method + "Response></soap:Body>";
+        } catch (Exception e) {
+            status = 500;
+            body = "<soap:Body><soap:Fault><faultcode>soap:Server</faultcode><faultstring>"
+                    + escape(String.valueOf(e.getMessage())) + "</faultstring></soap:Fault></soap:Body>";
+        }
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+                + body + "</soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Element firstChild(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
+                return (Element) n;
+            }
+        }
+        throw new IllegalArgumentException("No " + localName + " in " + parent.getLocalName());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
