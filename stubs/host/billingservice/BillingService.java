@@ -8,6 +8,9 @@ package billingservice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.ixvoro.droid.meterreadingpplication.Constant;
+import com.ixvoro.droid.meterreadingpplication.CryptLib;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -19,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +35,16 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class BillingService {
     private final File dataDir;
     private final Map<String, Method> methods = new HashMap<>();
+    private final Map<String, User> users = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+
+    /** A reader in users.csv; password changes hold while the stand-in runs. */
+    static class User {
+        String id, password, name, mobile;
+        boolean temporary;
+        String[] wards;
+    }
 
     /** A web method: the request's properties in, the rows of the JSON array out. */
     interface Method {
@@ -40,6 +54,67 @@ public class BillingService {
     public BillingService(File dataDir) {
         this.dataDir = dataDir;
         methods.put("GETVERSIONINFO", this::versionInfo);
+        methods.put("Loginsecurityaudit", this::loginSecurityAudit);
+        methods.put("ProcessLogin", this::processLogin);
+        methods.put("ProcessOutage", this::forgotPassword);
+        methods.put("ProcessME", this::changePassword);
+        try {
+            for (String line : Files.readAllLines(new File(dataDir, "users.csv").toPath())) {
+                String[] f = line.split(",", -1);
+                if (line.startsWith("#") || f.length < 6) {
+                    continue;
+                }
+                User user = new User();
+                user.id = f[0].trim();
+                user.password = f[1];
+                user.name = f[2];
+                user.mobile = f[3].trim();
+                user.temporary = Boolean.parseBoolean(f[4].trim());
+                user.wards = f[5].trim().split("\\s+");
+                users.put(user.id.toUpperCase(), user);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read users.csv", e);
+        }
+    }
+
+    private User user(String id) {
+        return users.get(String.valueOf(id).trim().toUpperCase());
+    }
+
+    /** username1 and password1 come AES-encrypted; answers the user's id and name, or an empty id. */
+    private List<Map<String, String>> loginSecurityAudit(Map<String, String> request) throws Exception {
+        User user = user(new CryptLib().decrypt(request.get("username1"), Constant.KeyValue, Constant.iv));
+        return List.of(row("UserName", user == null ? "" : user.id, "NAME", user == null ? "" : user.name));
+    }
+
+    private List<Map<String, String>> processLogin(Map<String, String> request) {
+        User user = user(request.get("UserId"));
+        boolean ok = user != null && user.password.equals(request.get("UserPass"));
+        return List.of(row("MsgFlag", ok ? "S" : "F", "MsgDesc", ok ? "Login successful." : "Invalid Username or Password.",
+                "IsTempPass", String.valueOf(ok && user.temporary)));
+    }
+
+    private List<Map<String, String>> forgotPassword(Map<String, String> request) {
+        User user = user(request.get("UserId"));
+        if (user == null || !user.mobile.equals(request.get("Mobile").trim())) {
+            return List.of(row("MsgFlag", "F", "MsgDesc", "User Id and Mobile Number do not match.", "MsgOutput", "F"));
+        }
+        user.password = String.valueOf(100000 + random.nextInt(900000));
+        user.temporary = true;
+        return List.of(row("MsgFlag", "S", "MsgDesc", "Your temporary password is " + user.password
+                + ". Log in with it to set a new password.", "MsgOutput", "S"));
+    }
+
+    /** The old password comes in EngineerType, the new one in EngineerControlName. */
+    private List<Map<String, String>> changePassword(Map<String, String> request) {
+        User user = user(request.get("UserId"));
+        if (user == null || !user.password.equals(request.get("EngineerType"))) {
+            return List.of(row("MsgFlag", "F", "MsgDesc", "Old Password is incorrect."));
+        }
+        user.password = request.get("EngineerControlName");
+        user.temporary = false;
+        return List.of(row("MsgFlag", "S", "MsgDesc", "Password changed successfully. Please log in with the new password."));
     }
 
     /** Starts on 127.0.0.1 at port (0 picks a free one) and returns the service URL. */

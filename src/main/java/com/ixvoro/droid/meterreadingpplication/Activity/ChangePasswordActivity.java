@@ -52,9 +52,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setDisplayShowHomeEnabled(true);
 
-        // Everything here comes from the "FaultEngg" preferences in private mode (0). Each missing
-        // key yields "", so CheckNo and CP are never null after this point.
-        SharedPreferences userDetails = getSharedPreferences("FaultEngg",0);
+        // Everything here comes from the "Meter" preferences that LoginActivity writes, in private
+        // mode (0). Each missing key yields "", so CheckNo and CP are never null after this point.
+        SharedPreferences userDetails = getSharedPreferences("Meter",0);
         editor =userDetails.edit();
         CheckNo=userDetails.getString("CheckNo","");
         JoinDt=userDetails.getString("JoinDt","");

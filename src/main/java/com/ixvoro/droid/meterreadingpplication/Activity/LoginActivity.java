@@ -476,6 +476,7 @@ public class LoginActivity extends AppCompatActivity {
                 JSONArray jarray = new JSONArray(responseJSON);
                 MsgFlag = jarray.getJSONObject(0).getString("MsgFlag");
                 MsgDesc = jarray.getJSONObject(0).getString("MsgDesc");
+                IsTempPass = jarray.getJSONObject(0).getString("IsTempPass");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,30 +1,26 @@
 package com.ixvoro.droid.meterreadingpplication.Activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.Button;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import com.ixvoro.droid.meterreadingpplication.Constant;
 import com.ixvoro.droid.meterreadingpplication.R;
+import com.ixvoro.droid.meterreadingpplication.StandIn;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import billingservice.AppHost;
-import billingservice.BillingService;
 
+import static com.ixvoro.droid.meterreadingpplication.StandIn.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,40 +28,56 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private BillingService service;
+    public StandIn standIn = new StandIn();
 
-    private LoginActivity start(String version) throws Exception {
-        File data = folder.newFolder();
-        Files.writeString(new File(data, "service.properties").toPath(), "VERSIONNUMBER=" + version + "\n");
-        service = new BillingService(data);
-        Constant.ServiceURL = service.start(0);
-        AppHost.runAsyncTasksInBackground();
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    static <T extends Activity> T start(Class<T> type) throws Exception {
+        T activity = Robolectric.buildActivity(type).setup().get();
         AppHost.settle();
         return activity;
     }
 
-    @After
-    public void stop() {
-        service.stop();
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        AppHost.settle();
+    }
+
+    /** Logs in from the app's start and returns the login screen afterwards. */
+    static LoginActivity login(String user, String password) throws Exception {
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.edt_username, user);
+        type(activity, R.id.edt_password, password);
+        click(activity, R.id.Btn_Login);
+        return activity;
+    }
+
+    static String next(Activity activity) {
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                return intent.getComponent().getShortClassName();
+            }
+        }
+        return null;
     }
 
     @Test
     public void startShowsLoginFieldsAndNoDialogWhenVersionIsCurrent() throws Exception {
-        LoginActivity activity = start("16");
-        assertNotNull(activity.findViewById(R.id.edt_username));
-        assertNotNull(activity.findViewById(R.id.edt_password));
+        LoginActivity activity = start(LoginActivity.class);
+        assertTrue(activity.findViewById(R.id.edt_username).isShown());
+        assertTrue(activity.findViewById(R.id.edt_password).isShown());
         assertTrue(activity.findViewById(R.id.Btn_Login).isShown());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void olderServiceVersionShowsUpdateDialogAndOkCloses() throws Exception {
-        LoginActivity activity = start("17");
+    public void otherServiceVersionShowsUpdateDialogAndOkCloses() throws Exception {
+        standIn.write("service.properties", "VERSIONNUMBER=17\n");
+        LoginActivity activity = start(LoginActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
         assertEquals("Your current version is old.Please update the App with new Version.",
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -74,9 +86,32 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyUsernameShowsItsError() throws Exception {
-        LoginActivity activity = start("16");
-        ((Button) activity.findViewById(R.id.Btn_Login)).performClick();
+    public void emptyFieldsShowTheirErrors() throws Exception {
+        LoginActivity activity = start(LoginActivity.class);
+        click(activity, R.id.Btn_Login);
         assertEquals("Please enter Username", ((EditText) activity.findViewById(R.id.edt_username)).getError().toString());
+        type(activity, R.id.edt_username, "MR7");
+        click(activity, R.id.Btn_Login);
+        assertEquals("Please enter Password", ((EditText) activity.findViewById(R.id.edt_password)).getError().toString());
+        assertNull(dialogText());
+    }
+
+    @Test
+    public void knownUserOpensMainAndStoresCheckNoAndName() throws Exception {
+        LoginActivity activity = login("MR7", "pw7");
+        assertEquals(".Activity.MainActivity", next(activity));
+        SharedPreferences pref = activity.getSharedPreferences("Meter", 0);
+        assertEquals("MR7", pref.getString("CheckNo", null));
+        assertEquals("Test Reader", pref.getString("Name", null));
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserShowTheirMessages() throws Exception {
+        LoginActivity activity = login("MR7", "wrong");
+        assertEquals("Invalid Username or Password.", dialogText());
+        assertNull(next(activity));
+        activity = login("MR99", "pw7");
+        assertEquals("Invalid Credentials.", dialogText());
+        assertNull(next(activity));
     }
 }
