@@ -1,6 +1,7 @@
 /*
- * The start: runs the stand-in web service and the app's launcher activity under Robolectric (the
- * host, standing in for a device), then shows its screen as a PNG of the window, and of a dialog
+ * The start: runs the stand-in web service, an FTP server (Apache FtpServer) on 127.0.0.1 with its
+ * root in stubs/data/ftp, and the app's launcher activity under Robolectric (the host, standing in
+ * for a device), then shows its screen as a PNG of the window, and of a dialog
  * when one is up, with the texts shown. Not part of the test suite.
  * Usage: bash stubs/start.sh [data folder, default stubs/data]
  */
@@ -17,6 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvoro.droid.meterreadingpplication.Constant;
+
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.impl.DefaultFtpServer;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -44,13 +58,21 @@ public class AppHost {
     private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
 
     public static void main(String[] args) throws Exception {
-        BillingService service = new BillingService(new File(args.length > 0 ? args[0] : "stubs/data"));
+        File data = new File(args.length > 0 ? args[0] : "stubs/data");
+        File ftpRoot = new File(data, "ftp");
+        ftpRoot.mkdirs();
+        FtpServer ftp = startFtp(ftpRoot, Integer.getInteger("meter.ftp.port", 0), Constant.Username, Constant.Password);
+        System.setProperty("meter.ftp.server", "127.0.0.1");
+        System.setProperty("meter.ftp.port", String.valueOf(ftpPort(ftp)));
+        BillingService service = new BillingService(data, ftpRoot);
         System.setProperty("meter.service.url", service.start(0));
+        System.out.println("FTP root " + ftpRoot.getAbsolutePath() + " on 127.0.0.1:" + ftpPort(ftp));
         Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         service.stop();
+        ftp.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -63,9 +85,44 @@ public class AppHost {
         show(Robolectric.buildActivity(activity, launcher).setup().get(), new File("target/screens"));
     }
 
+    /** Apache FtpServer on 127.0.0.1 at port (0 picks a free one) with one user who may write under root. */
+    public static FtpServer startFtp(File root, int port, String user, String password) throws FtpException {
+        FtpServerFactory serverFactory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(port);
+        DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+        data.setPassiveAddress("127.0.0.1");
+        listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
+        serverFactory.addListener("default", listener.createListener());
+        UserManager users = new PropertiesUserManagerFactory().createUserManager();
+        BaseUser account = new BaseUser();
+        account.setName(user);
+        account.setPassword(password);
+        account.setHomeDirectory(root.getAbsolutePath());
+        account.setAuthorities(List.of(new WritePermission()));
+        users.save(account);
+        serverFactory.setUserManager(users);
+        FtpServer server = serverFactory.createServer();
+        server.start();
+        return server;
+    }
+
+    public static int ftpPort(FtpServer server) {
+        return ((DefaultFtpServer) server).getListener("default").getPort();
+    }
+
     /** AsyncTasks run on one background thread, so that settle() can wait for them. */
     public static void runAsyncTasksInBackground() {
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
+    }
+
+    /** Settles until the condition holds (work on plain threads, such as the FTP download), at most 30 s. */
+    public static void settleUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
     }
 
     /** Waits for the background work and the main looper until both are idle. */

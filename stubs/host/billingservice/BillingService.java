@@ -23,17 +23,26 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 public class BillingService {
     private final File dataDir;
+    private final File ftpRoot;
+    private final Set<String> downloaded = new HashSet<>();
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -51,13 +60,17 @@ public class BillingService {
         List<Map<String, String>> answer(Map<String, String> request) throws Exception;
     }
 
-    public BillingService(File dataDir) {
+    /** dataDir holds the service's data files, ftpRoot is the FTP server's root with the meter files. */
+    public BillingService(File dataDir, File ftpRoot) {
         this.dataDir = dataDir;
+        this.ftpRoot = ftpRoot;
         methods.put("GETVERSIONINFO", this::versionInfo);
         methods.put("Loginsecurityaudit", this::loginSecurityAudit);
         methods.put("ProcessLogin", this::processLogin);
         methods.put("ProcessOutage", this::forgotPassword);
         methods.put("ProcessME", this::changePassword);
+        methods.put("GetUserDetailsMR", this::userDetails);
+        methods.put("UPDUPLOADFLAG", this::uploadFlag);
         try {
             for (String line : Files.readAllLines(new File(dataDir, "users.csv").toPath())) {
                 String[] f = line.split(",", -1);
@@ -80,6 +93,80 @@ public class BillingService {
 
     private User user(String id) {
         return users.get(String.valueOf(id).trim().toUpperCase());
+    }
+
+    /**
+     * WL: the user's wards; CL: the cycles with meter files of a ward on the FTP root; DL: the
+     * meter files (EBill/month/CYCcycle/WARDward/DND/name.DND) of a ward and cycle.
+     */
+    private List<Map<String, String>> userDetails(Map<String, String> request) throws IOException {
+        String type = request.get("ProcessType");
+        User user = user(request.get("USERID"));
+        String ward = request.get("WARD").trim();
+        List<Map<String, String>> rows = new ArrayList<>();
+        if ("WL".equals(type)) {
+            Properties names = properties("wards.properties");
+            for (String code : user == null ? new String[0] : user.wards) {
+                rows.add(row("WARDCODE", code, "WARDNAME", names.getProperty(code, code)));
+            }
+            return rows;
+        }
+        if (!"CL".equals(type) && !"DL".equals(type)) {
+            throw new IllegalArgumentException("Unknown ProcessType " + type);
+        }
+        Set<String> cycles = new HashSet<>();
+        for (Path dnd : ftpFiles()) {
+            Path relative = ftpRoot.toPath().relativize(dnd);
+            if (relative.getNameCount() != 6 || !dnd.toString().toUpperCase().endsWith(".DND")
+                    || user == null || !Arrays.asList(user.wards).contains(ward)
+                    || !relative.getName(3).toString().equalsIgnoreCase("WARD" + ward)) {
+                continue;
+            }
+            String cycle = relative.getName(2).toString().substring("CYC".length());
+            if ("CL".equals(type) && cycles.add(cycle)) {
+                rows.add(row("CYCLE", cycle));
+            } else if ("DL".equals(type) && cycle.equals(request.get("CYCLE").trim())) {
+                rows.add(row("dndfilename", dnd.getFileName().toString()));
+            }
+        }
+        return rows;
+    }
+
+    /** DD: records the download of a file; MessageFlag Y when the file is on the FTP root. */
+    private List<Map<String, String>> uploadFlag(Map<String, String> request) throws IOException {
+        String type = request.get("ProcessType");
+        String file = request.get("FileNameMRUnit").trim().toUpperCase();
+        boolean done;
+        if ("DD".equals(type)) {
+            done = ftpFile(file) != null;
+            if (done) {
+                downloaded.add(file);
+            }
+        } else {
+            throw new IllegalArgumentException("Unknown ProcessType " + type);
+        }
+        return List.of(row("MessageFlag", done ? "Y" : "N", "MessageDes", type + (done ? " done." : " failed.")));
+    }
+
+    /** Every file under EBill/ on the FTP root, sorted. */
+    private List<Path> ftpFiles() throws IOException {
+        Path ebill = new File(ftpRoot, "EBill").toPath();
+        if (!Files.isDirectory(ebill)) {
+            return List.of();
+        }
+        try (Stream<Path> files = Files.walk(ebill)) {
+            return files.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
+        }
+    }
+
+    /** The file of that name on the FTP root, without regard to case, or null. */
+    private Path ftpFile(String name) throws IOException {
+        for (Path path : ftpFiles()) {
+            if (path.getFileName().toString().equalsIgnoreCase(name)) {
+                return path;
+            }
+        }
+        return null;
     }
 
     /** username1 and password1 come AES-encrypted; answers the user's id and name, or an empty id. */

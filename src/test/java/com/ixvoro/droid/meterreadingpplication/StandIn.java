@@ -3,6 +3,7 @@ package com.ixvoro.droid.meterreadingpplication;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import org.apache.ftpserver.FtpServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -13,17 +14,25 @@ import java.nio.file.Files;
 import billingservice.AppHost;
 import billingservice.BillingService;
 
-/** Test rule: the stand-in web service on its own data folder, with the app pointed at it. */
+/** Test rule: the stand-in web service and FTP server on their own data folder, with the app pointed at them. */
 public class StandIn extends ExternalResource {
     public File data;
+    public File ftpRoot;
     private BillingService service;
+    private FtpServer ftp;
 
     @Override
     protected void before() throws Exception {
         data = Files.createTempDirectory("standin").toFile();
         write("service.properties", "VERSIONNUMBER=16\n");
         write("users.csv", "MR7,pw7,Test Reader,9123456780,false,1 2\nMR8,tmp8,Temp Reader,9000000008,true,1\n");
-        service = new BillingService(data);
+        write("wards.properties", "1=Ward One\n2=Ward Two\n");
+        ftpRoot = new File(data, "ftp");
+        ftpRoot.mkdirs();
+        ftp = AppHost.startFtp(ftpRoot, 0, Constant.Username, Constant.Password);
+        Constant.Server = "127.0.0.1";
+        Constant.Port_No = AppHost.ftpPort(ftp);
+        service = new BillingService(data, ftpRoot);
         Constant.ServiceURL = service.start(0);
         AppHost.runAsyncTasksInBackground();
     }
@@ -31,6 +40,7 @@ public class StandIn extends ExternalResource {
     @Override
     protected void after() {
         service.stop();
+        ftp.stop();
     }
 
     public void write(String name, String text) throws IOException {
