@@ -43,6 +43,7 @@ public class BillingService {
     private final File dataDir;
     private final File ftpRoot;
     private final Set<String> downloaded = new HashSet<>();
+    private final Set<String> accepted = new HashSet<>();
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -132,7 +133,11 @@ public class BillingService {
         return rows;
     }
 
-    /** DD: records the download of a file; MessageFlag Y when the file is on the FTP root. */
+    /**
+     * DD: records the download of a file, Y when it is on the FTP root; DC: Y when its download was
+     * recorded; UD: Y when the uploaded UPD file is on the FTP root with UPDFILECNT records, which
+     * accepts the upload; EC: Y when the upload was accepted. Names are compared without regard to case.
+     */
     private List<Map<String, String>> uploadFlag(Map<String, String> request) throws IOException {
         String type = request.get("ProcessType");
         String file = request.get("FileNameMRUnit").trim().toUpperCase();
@@ -141,6 +146,17 @@ public class BillingService {
             done = ftpFile(file) != null;
             if (done) {
                 downloaded.add(file);
+            }
+        } else if ("DC".equals(type)) {
+            done = downloaded.contains(file);
+        } else if ("EC".equals(type)) {
+            done = accepted.contains(file);
+        } else if ("UD".equals(type)) {
+            Path upd = ftpFile(file);
+            done = upd != null && Files.readAllLines(upd).stream().filter(line -> !line.isEmpty()).count()
+                    == Long.parseLong(request.get("UPDFILECNT").trim());
+            if (done) {
+                accepted.add(file.replace("_FM.UPD", ".DND"));
             }
         } else {
             throw new IllegalArgumentException("Unknown ProcessType " + type);

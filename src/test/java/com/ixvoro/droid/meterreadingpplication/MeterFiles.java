@@ -31,7 +31,7 @@ public class MeterFiles {
 
     /** The 286 characters that DND and PFT records share, up to METER_KEY. */
     private static String head(int walkingOrder, String account, String meter, String name, long previous, long min, long max) {
-        return fixed(walkingOrder, 3, "RA000001", 8, name, 30, "R1", 10, "1", 3, "A", 2, "12 Station Road", 60,
+        return fixed(String.format("%03d", walkingOrder), 3, "RA000001", 8, name, 30, "R1", 10, "1", 3, "A", 2, "12 Station Road", 60,
                 "Pune", 40, account, 12, "N", 1, "P-17", 15, "01", 2, meter, 7, "G", 3, "W1", 3, "B1", 2, "C1", 2,
                 "R1", 3, "01", 2, "06", 2, previous, 8, "", 2, min, 8, max, 8, "Read carefully", 30, "K1", 20);
     }
@@ -50,11 +50,12 @@ public class MeterFiles {
         return this;
     }
 
-    /** Writes the three files into EBill/month/CYCcycle/WARDward/DND/ under root; records: the CTL's TOTAL_RECORDS. */
+    /** Writes the three files into EBill/month/CYCcycle/WARDward/DND/ under root, beside an empty UPD/; records: the CTL's TOTAL_RECORDS. */
     public void put(File root, int records) throws IOException {
         String cycle = name.substring(2, 4), ward = name.substring(4, 5), month = name.substring(12, 18);
         File dir = new File(root, "EBill/" + month + "/CYC" + cycle + "/WARD" + ward + "/DND");
         dir.mkdirs();
+        new File(dir.getParentFile(), "UPD").mkdirs();
         Files.writeString(new File(dir, name).toPath(), String.join("\n", dnd) + "\n");
         Files.writeString(new File(dir, name.replace(".DND", ".PFT")).toPath(), pft.isEmpty() ? "" : String.join("\n", pft) + "\n");
         Files.writeString(new File(dir, name.replace(".DND", ".CTL")).toPath(), String.join("|", "DIV1", cycle, ward, "BOOK001",

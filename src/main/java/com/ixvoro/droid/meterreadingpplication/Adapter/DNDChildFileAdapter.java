@@ -288,8 +288,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
 
                                             Log.e("ctldetailslistmsg  ", " " + MsgFlagSuccupd);
                                             dialog1.dismiss();
-                                        }
-                                        if (done) {
+                                        } else if (done) {
 
                                             Log.e("update1", " " + ServerFile1);
                                             AsyncCallFirstUpdList asyncetask = new AsyncCallFirstUpdList(context, ServerFile1);
@@ -878,7 +877,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
 
                 String SecurityCodeVal=Constant.Padding(consumerDetailsListFlag1.get(i).getSECURITY_CODE().trim(),6);
                 String ReadingTry = Constant.leftPadding(consumerDetailsListFlag1.get(i).getREADING_TRIES().trim(),2);
-                String Coded_Site_InFo =Constant.Padding(consumerDetailsListFlag1.get(i).getSECURITY_CODE().trim(),2);
+                String Coded_Site_InFo =Constant.Padding(consumerDetailsListFlag1.get(i).getCODED_SITE_INFO().trim(),2);
                 String ReadingTry1 = "";
 
                 if(ReadingTry.equalsIgnoreCase("00")) {

@@ -196,7 +196,7 @@ public class SqliteController extends SQLiteOpenHelper {
                 "_PFT.ACCNO) AND ("+ServerFile+".METERSLNO = "+ServerFile+"_PFT.METERSLNO)) ,   "+
                 "CURRENT_EXCP_NO" + " = (SELECT " + "CURRENT_EXCP_NO FROM " + ServerFile +"_PFT " + " WHERE ("+ServerFile+".ACCNO = "+ServerFile+
                 "_PFT.ACCNO) AND ("+ServerFile+".METERSLNO = "+ServerFile+"_PFT.METERSLNO)) ,   "+
-                "CURREADINGERROR" + " = (SELECT " + "CURREADINGERROR FROM " + ServerFile +"_PFT " + " WHERE ("+ServerFile+".ACCNO = "+ServerFile+
+                "CURRENT_READING_ERROR" + " = (SELECT " + "CURREADINGERROR FROM " + ServerFile +"_PFT " + " WHERE ("+ServerFile+".ACCNO = "+ServerFile+
                 "_PFT.ACCNO) AND ("+ServerFile+".METERSLNO = "+ServerFile+"_PFT.METERSLNO)) ,   "+
                 "READING_TRIES" + " = (SELECT " + "READING_TRIES FROM " + ServerFile +"_PFT " + " WHERE ("+ServerFile+".ACCNO = "+ServerFile+
                 "_PFT.ACCNO) AND ("+ServerFile+".METERSLNO = "+ServerFile+"_PFT.METERSLNO)) ,   "+

@@ -30,23 +30,23 @@ public class LoginActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
 
-    static <T extends Activity> T start(Class<T> type) throws Exception {
+    public static <T extends Activity> T start(Class<T> type) throws Exception {
         T activity = Robolectric.buildActivity(type).setup().get();
         AppHost.settle();
         return activity;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    static void click(Activity activity, int id) throws Exception {
+    public static void click(Activity activity, int id) throws Exception {
         activity.findViewById(id).performClick();
         AppHost.settle();
     }
 
     /** Logs in from the app's start and returns the login screen afterwards. */
-    static LoginActivity login(String user, String password) throws Exception {
+    public static LoginActivity login(String user, String password) throws Exception {
         LoginActivity activity = start(LoginActivity.class);
         type(activity, R.id.edt_username, user);
         type(activity, R.id.edt_password, password);
@@ -54,7 +54,7 @@ public class LoginActivityTest {
         return activity;
     }
 
-    static String next(Activity activity) {
+    public static String next(Activity activity) {
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) {
                 return intent.getComponent().getShortClassName();

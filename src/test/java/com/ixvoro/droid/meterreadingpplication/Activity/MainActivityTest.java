@@ -45,7 +45,7 @@ public class MainActivityTest {
     public StandIn standIn = new StandIn();
 
     /** Logs in as MR7 from the app's start and opens the main screen it leads to. */
-    static MainActivity openMain() throws Exception {
+    public static MainActivity openMain() throws Exception {
         assertEquals(".Activity.MainActivity", next(login("MR7", "pw7")));
         return start(MainActivity.class);
     }
@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     /** Refresh, the first ward, then the cycle at that position; returns the listed files' layout. */
-    static LinearLayout listFiles(MainActivity activity, int cyclePosition) throws Exception {
+    public static LinearLayout listFiles(MainActivity activity, int cyclePosition) throws Exception {
         click(activity, R.id.btnRefresh);
         ((Spinner) activity.findViewById(R.id.sp_cycleList)).setSelection(cyclePosition);
         AppHost.settle();
@@ -71,7 +71,7 @@ public class MainActivityTest {
     }
 
     /** Downloads the meter files from the app's start: login, refresh, ward 1, cycle 18, tap the file. */
-    static MainActivity download(MeterFiles files) throws Exception {
+    public static MainActivity download(MeterFiles files) throws Exception {
         MainActivity activity = openMain();
         LinearLayout list = listFiles(activity, 1);
         list.getChildAt(0).findViewById(R.id.dndFileNameTxt).performClick();
