@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -78,7 +79,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        runAsyncTasksInBackground();
+        prepareDevice();
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -112,9 +113,13 @@ public class AppHost {
         return ((DefaultFtpServer) server).getListener("default").getPort();
     }
 
-    /** AsyncTasks run on one background thread, so that settle() can wait for them. */
-    public static void runAsyncTasksInBackground() {
+    /**
+     * As on a device: AsyncTasks run on a background thread (one, so that settle() can wait for
+     * them) and every sound the app plays is there, a fifth of a second long.
+     */
+    public static void prepareDevice() {
         ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
     /** Settles until the condition holds (work on plain threads, such as the FTP download), at most 30 s. */

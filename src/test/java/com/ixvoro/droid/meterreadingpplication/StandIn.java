@@ -34,7 +34,7 @@ public class StandIn extends ExternalResource {
         Constant.Port_No = AppHost.ftpPort(ftp);
         service = new BillingService(data, ftpRoot);
         Constant.ServiceURL = service.start(0);
-        AppHost.runAsyncTasksInBackground();
+        AppHost.prepareDevice();
     }
 
     @Override

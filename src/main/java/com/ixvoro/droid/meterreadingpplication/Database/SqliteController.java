@@ -1427,9 +1427,9 @@ public class SqliteController extends SQLiteOpenHelper {
                         "FROM " + ServerFile + " WHERE Meterslno =?";
             }else if(searchbychoice.equals("WalkingOrder") ) {
                 selectQuery = "SELECT  *,(substr(accno,1,3)||substr(accno,4,3)) as Service ," +
-                        "(select count(*) from   " + ServerFile + "  WHERE (substr(accno,1,3)||substr(accno,4,3))=(select (substr(accno,1,3)||substr(accno,4,3)) from  " + ServerFile + "  where  Meterslno =? )) as Totalcnt," +
-                        "(select count(*) from " + ServerFile + " WHERE  Meterslno =? and Flag=0) as PendingCnt," +
-                        "(select position from " + ServerFile + " where (substr(accno,1,3)||substr(accno,4,3))=(select (substr(accno,1,3)||substr(accno,4,3) ) from  " + ServerFile + "  where Meterslno =?) order by position desc LIMIT 1) as Topposition " +
+                        "(select count(*) from   " + ServerFile + "  WHERE (substr(accno,1,3)||substr(accno,4,3))=(select (substr(accno,1,3)||substr(accno,4,3)) from  " + ServerFile + "  where  WALKING_ORDER_NUM =? )) as Totalcnt," +
+                        "(select count(*) from " + ServerFile + " WHERE  WALKING_ORDER_NUM =? and Flag=0) as PendingCnt," +
+                        "(select position from " + ServerFile + " where (substr(accno,1,3)||substr(accno,4,3))=(select (substr(accno,1,3)||substr(accno,4,3) ) from  " + ServerFile + "  where WALKING_ORDER_NUM =?) order by position desc LIMIT 1) as Topposition " +
                         "FROM " + ServerFile + " WHERE WALKING_ORDER_NUM =?";
             }else{
                 // ACCNO is bound as text, but the column's integer affinity converts numeric text

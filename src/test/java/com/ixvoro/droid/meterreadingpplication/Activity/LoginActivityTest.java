@@ -54,13 +54,19 @@ public class LoginActivityTest {
         return activity;
     }
 
-    public static String next(Activity activity) {
+    /** The next activity started, passing over permission requests; null when none. */
+    public static Intent nextIntent(Activity activity) {
         for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() != null) {
-                return intent.getComponent().getShortClassName();
+                return intent;
             }
         }
         return null;
+    }
+
+    public static String next(Activity activity) {
+        Intent intent = nextIntent(activity);
+        return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
     @Test
