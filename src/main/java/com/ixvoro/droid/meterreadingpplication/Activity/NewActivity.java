@@ -49,7 +49,7 @@ public class NewActivity extends AppCompatActivity {
            {
                consumerDetailsListFlag1.add(consumerDetailsList.get(i));
            }
-           else  if (Flagval.equalsIgnoreCase(""))
+           else  if (Flagval.equalsIgnoreCase("0"))
            {
                consumerDetailsListFlag.add(consumerDetailsList.get(i));
            }
@@ -60,6 +60,7 @@ public class NewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                     Intent intent = new Intent(NewActivity.this, TakeReadingActivity.class);
+                    intent.putExtra("Filename", ServerFile);
                     startActivity(intent);
             }
         });

@@ -175,7 +175,7 @@ public class TakeReadingActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads every record for FileName and keeps only flag-empty ones for the pager; with no
+     * Loads every record for FileName and keeps only unread (flag "0") ones for the pager; with no
      * records a toast is shown, and with only read ones no adapter is set.
      */
     private void readSqliteData() {
@@ -189,14 +189,14 @@ public class TakeReadingActivity extends AppCompatActivity {
         consumerDetailsListFlag1.clear();
         consumerDetailsListFlag.clear();
 
-        // Split records: flag "1" already read, empty flag still pending
+        // Split records: flag "1" already read, flag "0" still pending
         for (int i = 0; i < consumerDetailsList.size(); i++) {
 
             String Flagval = consumerDetailsList.get(i).getFlag();
-            // A null flag would throw here; any flag other than "1" or "" falls into neither list.
+            // A null flag would throw here; any flag other than "1" or "0" falls into neither list.
             if (Flagval.equalsIgnoreCase("1")) {
                 consumerDetailsListFlag1.add(consumerDetailsList.get(i));
-            } else if (Flagval.equalsIgnoreCase("")) {
+            } else if (Flagval.equalsIgnoreCase("0")) {
                 consumerDetailsListFlag.add(consumerDetailsList.get(i));
             }
 
