@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ixvoro.droid.meterreadingpplication.ConsumerDetails;
-import com.ixvoro.droid.meterreadingpplication.Database.SqliteController;
 import com.ixvoro.droid.meterreadingpplication.MeterFiles;
 import com.ixvoro.droid.meterreadingpplication.R;
 import com.ixvoro.droid.meterreadingpplication.StandIn;
@@ -42,7 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TakeReadingActivityTest {
     @Rule
     public StandIn standIn = new StandIn();
-    private static final String FILE = "MR051BOOK001202612";
     private ViewPager2 pager;
 
     /** From the app's start: download, the drawer's walking-order item, its button, the pager. */
@@ -90,12 +88,7 @@ public class TakeReadingActivityTest {
     }
 
     private ConsumerDetails row(String meter) {
-        for (ConsumerDetails row : new SqliteController(RuntimeEnvironment.getApplication(), FILE).getAllData(FILE)) {
-            if (row.getMETERSLNO().equals(meter)) {
-                return row;
-            }
-        }
-        throw new AssertionError(meter);
+        return TakereadingNewActivityTest.row(RuntimeEnvironment.getApplication(), meter);
     }
 
     @Test

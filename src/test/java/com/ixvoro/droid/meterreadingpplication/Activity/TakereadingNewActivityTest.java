@@ -131,8 +131,9 @@ public class TakereadingNewActivityTest {
         }
     }
 
-    static ConsumerDetails row(TakereadingNewActivity activity, String meter) {
-        for (ConsumerDetails row : new SqliteController(activity, FILE).getAllData(FILE)) {
+    /** The stored record of that meter in the file MR051BOOK001202612. */
+    static ConsumerDetails row(Context context, String meter) {
+        for (ConsumerDetails row : new SqliteController(context, FILE).getAllData(FILE)) {
             if (row.getMETERSLNO().equals(meter)) {
                 return row;
             }
