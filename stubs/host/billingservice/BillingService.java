@@ -289,6 +289,7 @@ public class BillingService {
         int status = 200;
         String body;
         try (InputStream in = exchange.getRequestBody()) {
+            Thread.sleep(Long.parseLong(properties("service.properties").getProperty("LATENCYMILLIS", "0")));
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
             Element envelope = factory.newDocumentBuilder().parse(in).getDocumentElement();

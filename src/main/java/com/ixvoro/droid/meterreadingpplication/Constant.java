@@ -100,18 +100,21 @@ public class Constant {
     * */
     public static final boolean isInternetOn(Context con) {
         // Only network slots 0 and 1 are checked, and a CONNECTING state already counts as online.
+        // A device without one of them (no mobile radio) has no info for it.
         ConnectivityManager connec = (ConnectivityManager) con.getSystemService(con.CONNECTIVITY_SERVICE);
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) != null ? connec.getNetworkInfo(0).getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) != null ? connec.getNetworkInfo(1).getState() : NetworkInfo.State.UNKNOWN;
 
-        if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+        if ( mobile == NetworkInfo.State.CONNECTED ||
+                mobile == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTING ||
+                wifi == NetworkInfo.State.CONNECTED ) {
 
             return true;
 
         } else if (
-                connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+                mobile == NetworkInfo.State.DISCONNECTED ||
+                        wifi == NetworkInfo.State.DISCONNECTED  ) {
 
             // Both this branch and the final return give false, so any state other than connected
             // or connecting reads as offline.
@@ -124,9 +127,8 @@ public class Constant {
      * User defined error msg
      * */
     public static void errorDialog(String messageDes,Context context){
-        // Each call replaces the single static dialog; onClick dismisses whichever dialog is
-        // stored at click time.
-        dialog = new Dialog(context);
+        // Each call builds its own dialog, and its OK button dismisses that one.
+        final Dialog dialog = new Dialog(context);
         // Not cancelable while shown, so only the OK button can close it.
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

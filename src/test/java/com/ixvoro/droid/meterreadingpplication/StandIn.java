@@ -9,7 +9,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import billingservice.AppHost;
 import billingservice.BillingService;
@@ -20,6 +24,8 @@ public class StandIn extends ExternalResource {
     public File ftpRoot;
     private BillingService service;
     private FtpServer ftp;
+    /** What was thrown out of a background thread: on a device, the app would crash. */
+    private final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
     @Override
     protected void before() throws Exception {
@@ -35,12 +41,24 @@ public class StandIn extends ExternalResource {
         service = new BillingService(data, ftpRoot);
         Constant.ServiceURL = service.start(0);
         AppHost.prepareDevice();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
     }
 
     @Override
     protected void after() {
         service.stop();
         ftp.stop();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed in the background", crashes.get(0));
+        }
+    }
+
+    /** Points the app at a port where nothing answers, as when the service can't be reached. */
+    public void serviceDown() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Constant.ServiceURL = "http://127.0.0.1:" + closed.getLocalPort() + "/Newwebservice/BillingService.asmx";
+        }
     }
 
     public void write(String name, String text) throws IOException {

@@ -153,9 +153,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
             edt_confirmPassword.setError("Please enter Confirm Password");
             return false;
         }
-        // This runs last, so earlier errors win. The check ignores case, so "Abc" and "abc" count
-        // as matching.
-        if (!edt_confirmPassword.getText().toString().equalsIgnoreCase(edt_newPassword.getText().toString())){
+        // This runs last, so earlier errors win. The confirm text is the one sent, so it must
+        // match the new password exactly, letter case included.
+        if (!edt_confirmPassword.getText().toString().equals(edt_newPassword.getText().toString())){
             edt_confirmPassword.setError("Password don't match");
             return false;
         }
@@ -196,9 +196,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
             soapEnvelope.headerOut = new Element[]{Constant.buildAuthHeader()};
 
 
-            // The second argument is the ksoap2 timeout in milliseconds, so this call allows 900
+            // The second argument is the ksoap2 timeout in milliseconds, so this call allows 9000
             // ms.
-            HttpTransportSE transport = new HttpTransportSE(Constant.ServiceURL, 900);
+            HttpTransportSE transport = new HttpTransportSE(Constant.ServiceURL, 9000);
 
             //SOAP Calling method
 
@@ -211,8 +211,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             // The reply is a JSON array, and only its first object is read. Any failure here
             // (network, a non-primitive response, bad JSON, an empty array) is caught below and
-            // leaves MsgFlag at "". In that case onPostExecute shows neither dialog, and the user
-            // sees only the spinner close.
+            // set as an "F" answer, so onPostExecute shows it.
             JSONArray jarray = new JSONArray(responseJSON);
              MsgFlag = jarray.getJSONObject(0).getString("MsgFlag");
             MsgDesc = jarray.getJSONObject(0).getString("MsgDesc");
@@ -220,6 +219,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            MsgFlag = "F";
+            MsgDesc = "Password not changed.Try Again.";
         }
 
     }
@@ -268,10 +269,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             dialog.dismiss();
 
-                // MsgFlag starts as "" and changePassword only sets it after a successful parse.
-                // Any value other than "F" or "S", including the empty default after a failure,
-                // falls through silently. MsgDesc may still be null on that path, but it is only
-                // read inside these two branches.
+                // changePassword sets MsgFlag on every run, "F" when the call failed. Any other
+                // value than "F" or "S" falls through silently.
                 if (MsgFlag.equalsIgnoreCase("F"))
                 {
                     Constant.errorDialog(MsgDesc,context);

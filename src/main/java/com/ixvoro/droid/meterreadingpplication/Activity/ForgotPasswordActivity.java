@@ -109,8 +109,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             soapEnvelope.headerOut = new Element[]{Constant.buildAuthHeader()};
 
 
-            // The ksoap2 timeout is in milliseconds, so this call allows 9000 ms, ten times the
-            // change-password call.
+            // The ksoap2 timeout is in milliseconds, so this call allows 9000 ms, as the
+            // change-password call does.
             HttpTransportSE transport = new HttpTransportSE(Constant.ServiceURL, 9000);
 
             //SOAP Calling method
@@ -124,14 +124,15 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
             JSONArray jarray = new JSONArray(responseJSON);
             // All three keys must be present in the first object. If one is missing, getString
-            // throws and the later fields keep their previous values: for a first request, the ""
-            // they were initialised with.
+            // throws, and the catch below sets an "F" answer.
             MsgFlag = jarray.getJSONObject(0).getString("MsgFlag");
             MsgDesc = jarray.getJSONObject(0).getString("MsgDesc");
             MsgOutput= jarray.getJSONObject(0).getString("MsgOutput");
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            MsgFlag = "F";
+            MsgDesc = "Request Failed.Try Again.";
         }
 
     }
@@ -204,8 +205,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             dialog.dismiss();
 
-            // All three fields default to "", so a failed or unparsed call matches neither branch,
-            // and only the spinner is dismissed.
+            // A failed or unparsed call sets MsgFlag "F", so its message is shown.
             if (MsgFlag.equalsIgnoreCase("F"))
             {
                 Constant.errorDialog(MsgDesc,context);

@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
         Log.e("reqcode", "" + requestCode);
         if (requestCode == WRITE_Permission) {
             Log.e("storage2", "External storage2");
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission", "Permission: " + permissions[0] + "was " + grantResults[0]);
             }
         }
@@ -209,9 +209,10 @@ public class LoginActivity extends AppCompatActivity {
 
 
         } catch (Exception ex) {
-            Log.e("version error",ex.getMessage());
+            Log.e("version error",""+ex.getMessage());
         }
-        return Integer.parseInt(MsgFlag);
+        // Without an answer the version is unknown, and the installed one is taken.
+        return MsgFlag.equals("") ? versionCode : Integer.parseInt(MsgFlag);
     }
 
 

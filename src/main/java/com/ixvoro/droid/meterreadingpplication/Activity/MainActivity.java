@@ -596,8 +596,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Log.e("version error", "my errror" + ex.getMessage());
         }
         // The version is parsed from the last MessageFlag value. If the call fails before MsgFlag
-        // is set, parseInt throws NumberFormatException to the caller.
-        return Integer.parseInt(MsgFlag);
+        // is set, the version is unknown, and the installed one is taken, as when offline.
+        return MsgFlag == null ? versionCode : Integer.parseInt(MsgFlag);
     }
 
 

@@ -2,8 +2,11 @@ package com.ixvoro.droid.meterreadingpplication.Activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.ixvoro.droid.meterreadingpplication.R;
@@ -14,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import billingservice.AppHost;
 
@@ -80,7 +85,19 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void otherServiceVersionShowsUpdateDialogAndOkCloses() throws Exception {
+    public void unreachableVersionServiceLeavesLoginOpen() throws Exception {
+        standIn.serviceDown();
+        LoginActivity activity = start(LoginActivity.class);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void onWifiOnlyDeviceOtherServiceVersionShowsUpdateDialogAndOkCloses() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         standIn.write("service.properties", "VERSIONNUMBER=17\n");
         LoginActivity activity = start(LoginActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,6 +1,7 @@
 package com.ixvoro.droid.meterreadingpplication.Activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ixvoro.droid.meterreadingpplication.R;
@@ -24,6 +25,7 @@ import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest
 import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest.type;
 import static com.ixvoro.droid.meterreadingpplication.StandIn.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,12 +78,19 @@ public class PasswordActivitiesTest {
     }
 
     @Test
-    public void forgotPasswordMismatchShowsServiceMessage() throws Exception {
+    public void forgotPasswordMismatchAndFailureShowTheirMessagesEachClosedByItsOk() throws Exception {
         ForgotPasswordActivity activity = start(ForgotPasswordActivity.class);
         type(activity, R.id.edt_username, "MR7");
         type(activity, R.id.edt_mobileNo, "9999999999");
         click(activity, R.id.btn_save);
         assertEquals("User Id and Mobile Number do not match.", dialogText());
+        Dialog mismatch = ShadowDialog.getLatestDialog();
+        standIn.serviceDown();
+        click(activity, R.id.btn_save);
+        assertEquals("Request Failed.Try Again.", dialogText());
+        mismatch.findViewById(R.id.dialogButtonOK).performClick();
+        assertFalse(mismatch.isShowing());
+        assertEquals("Request Failed.Try Again.", dialogText());
         assertNull(next(activity));
     }
 
@@ -92,7 +101,9 @@ public class PasswordActivitiesTest {
         type(activity, R.id.edt_oldPassword, "tmp8");
         type(activity, R.id.edt_newPassword, "new8");
         type(activity, R.id.edt_confirmPassword, "new8");
+        standIn.write("service.properties", "VERSIONNUMBER=16\nLATENCYMILLIS=1500\n");
         click(activity, R.id.btn_save);
+        standIn.write("service.properties", "VERSIONNUMBER=16\n");
         assertEquals("Password changed successfully. Please log in with the new password.", dialogText());
         ok(activity);
         assertEquals(".Activity.LoginActivity", next(activity));
@@ -111,7 +122,8 @@ public class PasswordActivitiesTest {
                 {"tmp8", "tmp8", "x", "New Password must not be same as Old Password.", "new"},
                 {"tmp8", "", "x", "Please enter New Password", "new"},
                 {"tmp8", "x", "", "Please enter Confirm Password", "confirm"},
-                {"tmp8", "x", "y", "Password don't match", "confirm"}};
+                {"tmp8", "x", "y", "Password don't match", "confirm"},
+                {"tmp8", "Abc", "abc", "Password don't match", "confirm"}};
         for (String[] c : cases) {
             type(activity, R.id.edt_oldPassword, c[0]);
             type(activity, R.id.edt_newPassword, c[1]);
@@ -126,5 +138,8 @@ public class PasswordActivitiesTest {
         type(activity, R.id.edt_confirmPassword, "new8");
         click(activity, R.id.btn_save);
         assertEquals("Old Password is incorrect.", dialogText());
+        standIn.serviceDown();
+        click(activity, R.id.btn_save);
+        assertEquals("Password not changed.Try Again.", dialogText());
     }
 }
