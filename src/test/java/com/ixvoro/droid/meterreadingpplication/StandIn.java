@@ -56,8 +56,13 @@ public class StandIn extends ExternalResource {
 
     /** Points the app at a port where nothing answers, as when the service can't be reached. */
     public void serviceDown() throws IOException {
+        Constant.ServiceURL = "http://127.0.0.1:" + closedPort() + "/Newwebservice/BillingService.asmx";
+    }
+
+    /** A port on 127.0.0.1 where nothing listens. */
+    public static int closedPort() throws IOException {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Constant.ServiceURL = "http://127.0.0.1:" + closed.getLocalPort() + "/Newwebservice/BillingService.asmx";
+            return closed.getLocalPort();
         }
     }
 

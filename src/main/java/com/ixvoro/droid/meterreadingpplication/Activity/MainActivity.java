@@ -443,6 +443,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            DNDList = new ArrayList<>();
         }
     }
 
@@ -557,7 +558,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             Log.e("JSONdndMsgFlag", "" + dndmsgflag);
         } catch (Exception ex) {
-            Log.e("download error", ex.getMessage());
+            Log.e("download error", "" + ex.getMessage());
+            dndmsgflag = "";
         }
     }
 
@@ -777,10 +779,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (ftp != null) {
-                // Logout and disconnect always run. They can throw IOException if the connection
-                // was never established.
-                ftp.logout();
+            if (ftp != null && ftp.isConnected()) {
+                // Logout and disconnect run on a connection that was established. A failed logout
+                // is only logged, so the result stands and disconnect still runs.
+                try {
+                    ftp.logout();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 ftp.disconnect();
             }
 
@@ -1118,7 +1124,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             br.close();
         } catch (IOException e) {
-
+            // No PFT file (its download failed or it has none): no earlier file's rows are merged.
+            pftDetailsList = null;
         }
 
 
@@ -1354,8 +1361,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 NewFilesLay.removeAllViews();
 
-                // If the DND request failed, DNDList keeps its previous value. If no list was ever
-                // built, it stays null, the loop throws, and the exception is caught below.
+                // If the DND request failed, DNDList is empty, so no earlier cycle's files show.
                 for (int i = 0; i < DNDList.size(); i++) {
                     View view = getLayoutInflater().inflate(R.layout.dnd_file_name, null, false);
                     TextView dndFileNameTxt = view.findViewById(R.id.dndFileNameTxt);
@@ -1464,6 +1470,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                                                 dialog.dismiss();
                                                             } else {
+                                                                // Without the CTL file the import can't run, so
+                                                                // the DND file goes too and a tap downloads all again.
+                                                                Localfile.delete();
                                                                 runOnUiThread(new Runnable() {
                                                                     public void run() {
                                                                         Log.e("download ", "download failed");
@@ -1812,7 +1821,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 };
                 Log.e("dndmsgflagafter", "" + dndmsgflag1);
                 // Only a "Y" MessageFlag from the server counts as success. Anything else,
-                // including null after a failed call, deletes the local files and reloads the
+                // including "" after a failed call, deletes the local files and reloads the
                 // activity.
                 if (dndmsgflag1.equalsIgnoreCase("Y")) {
                     Message message = mHandler1.obtainMessage();

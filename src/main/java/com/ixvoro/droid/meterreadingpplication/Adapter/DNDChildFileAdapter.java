@@ -203,6 +203,8 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                     }
                 }
                 PositionVal = ""+consumerDetailsListFlag1.size();
+                // Binding another row replaces the field, so the upload keeps this row's records.
+                final ArrayList<ConsumerDetails> fileConsumers = consumerDetailsList;
 
                 if (consumerDetailsListFlag.size() == 0) {
 
@@ -260,7 +262,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                                         Log.e("file success",""+success);
 
                                         try {
-                                            printArrayListToFile(consumerDetailsList, fileDirectory + "/" + ServerFile1 + ".txt");
+                                            printArrayListToFile(fileConsumers, fileDirectory + "/" + ServerFile1 + ".txt");
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }
@@ -412,7 +414,8 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
 
                         Intent intent = new Intent(context, TakereadingNewActivity.class);
                         intent.putExtra("Filename", ServerFile1);
-                        intent.putExtra("PositionVal",PositionVal);
+                        // This row's read count, which its bind set as the progress.
+                        intent.putExtra("PositionVal",""+holder.progressBarHorizontal.getProgress());
                         context.startActivity(intent);
                     } else {
                         Constant.errorDialog("Error Meter reading not allowed as Reading date is invalid", context);
@@ -596,8 +599,9 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
 
             System.out.println("Start uploading first file");
             ftp.enterLocalPassiveMode();
-            done = ftp.storeFile(ftpPath, new FileInputStream(firstLocalFile));
+            done = ftp.storeFile(ftpPath, inputStream);
             inputStream.close();
+            ftp.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -681,8 +685,9 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
             InputStream inputStream = new FileInputStream(firstLocalFile);
             System.out.println("Start uploading NMfile");
             ftp.enterLocalPassiveMode();
-            boolean done = ftp.storeFile(ftpPath, new FileInputStream(firstLocalFile));
+            boolean done = ftp.storeFile(ftpPath, inputStream);
             inputStream.close();
+            ftp.disconnect();
             if (done) {
                 System.out.println("The first NMfile is uploaded successfully.");
             }
@@ -744,6 +749,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
         } catch (Exception ex) {
             Log.e("responseJSONupdex", "" + ex.getMessage());
             ex.printStackTrace();
+            MsgFlag = "";
         }
         return MsgFlag;
     }
@@ -790,6 +796,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
         } catch (Exception ex) {
             Log.e("responseJSONdnddelete", "" + ex.getMessage());
             ex.printStackTrace();
+            ValidateFlag1 = "";
         }
         return ValidateFlag1;
     }
@@ -836,6 +843,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
         } catch (Exception ex) {
             Log.e("responseJSONdnddelete", "" + ex.getMessage());
             ex.printStackTrace();
+            ValidateFlag1 = "";
         }
         return ValidateFlag1;
     }
@@ -1208,7 +1216,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
     private class AsyncCallUpdList extends AsyncTask<Void, Void, Void> {
         int previousVer;
         Context context;
-        String fileName;
+        String fileName, flag;
 
         Button btnDelete;
 
@@ -1229,7 +1237,8 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
             Log.i("jdoe", "AsyncCallUpd doInBackground");
 
             Log.e("updflagfile",fileName);
-            MsgFlag1 = DndDeleteFlag(fileName);
+            // Kept per task, since the next row's task may run before this one posts.
+            flag = MsgFlag1 = DndDeleteFlag(fileName);
             return null;
         }
 
@@ -1237,7 +1246,7 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            MsgFlag = MsgFlag1;
+            MsgFlag = flag;
             Log.e("postexemsg",""+MsgFlag);
             DeleteButton(MsgFlag,btnDelete,fileName);
         }
@@ -1318,7 +1327,8 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                  Log.e("MsgFlagDnd", ""+MsgFlagDndVal);
 
             } catch (Exception ex) {
-                Log.e("download error",ex.getMessage());
+                Log.e("download error",""+ex.getMessage());
+                MsgFlagDndVal = "";
             }
         }
     }
@@ -1398,7 +1408,8 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                 Log.e("MsgFlagDnd", ""+MsgFlagDndVal);
 
             } catch (Exception ex) {
-                Log.e("download error",ex.getMessage());
+                Log.e("download error",""+ex.getMessage());
+                MsgFlagDndVal = "";
             }
         }
     }

@@ -1601,10 +1601,9 @@ public class SqliteController extends SQLiteOpenHelper {
 
             try {
                 Log.e("notable", "notable");
-                // rtrim with ".DND" strips any trailing run of the characters '.', 'D' and 'N',
-                // not the exact suffix. "FILE.DND" becomes "FILE", but a name that itself ends in
-                // D or N loses those letters too.
-                String selectQuery = "SELECT rtrim(NAMEOFFILE,\".DND\") as NAMEOFFILE" + " ," + "RECEIVED_FLAG FROM " + ServerFile;
+                // Only the exact ".DND" suffix is cut, so "FILE.DND" becomes "FILE" and a name that
+                // itself ends in D or N keeps those letters.
+                String selectQuery = "SELECT CASE WHEN NAMEOFFILE LIKE '%.DND' THEN substr(NAMEOFFILE, 1, length(NAMEOFFILE) - 4) ELSE NAMEOFFILE END as NAMEOFFILE" + " ," + "RECEIVED_FLAG FROM " + ServerFile;
                 Cursor res = getReadableDatabase().rawQuery(selectQuery, null);
                 Log.e("ctl query ", " " + selectQuery);
                 if (res.moveToFirst()) {
@@ -1632,8 +1631,8 @@ public class SqliteController extends SQLiteOpenHelper {
     }
 
     /**
-     * Only the second argument is looked up; table is not used. The method returns true both when
-     * the name is found and when no row matches. It returns false only on an SQLException.
+     * Only the second argument is looked up; table is not used. The method returns true when the
+     * name is found, and false when no row matches or on an SQLException.
      */
     public boolean exists(String table, String ServerFile) {
         try
@@ -1656,7 +1655,7 @@ public class SqliteController extends SQLiteOpenHelper {
         {
             return false;
         }
-        return true;
+        return false;
     }
 
     public boolean tableExists(String table) {
@@ -1907,9 +1906,8 @@ public class SqliteController extends SQLiteOpenHelper {
     // Get specific Data
     public void getSpecificData(String ServerFile, int pos) {
         SQLiteDatabase db = this.getWritableDatabase();
-        // The string has no space before WHERE and no column list, and the statement runs through
-        // execSQL, which returns no rows.
-        String query = "select from " + ServerFile+ "WHEREPosition ="+pos;
+        // The statement runs through execSQL, which returns no rows.
+        String query = "select * from " + ServerFile+ " WHERE Position ="+pos;
         db.execSQL(query);
 
     }
@@ -1970,10 +1968,9 @@ public class SqliteController extends SQLiteOpenHelper {
         int position = 0;
 
         try {
-            // The ORDER BY keys are the same for every row of one service, so the Position
-            // returned is whichever matching row SQLite gives first. The result is 0 when nothing
+            // The first Position of the service is returned. The result is 0 when nothing
             // matches or the query fails.
-            String selectQuery = "select Position from " + ServerFile + "  where (substr(accno,1,3)||substr(accno,4,3))=? order by substr(accno,1,3),substr(accno,4,3) Limit 1";
+            String selectQuery = "select Position from " + ServerFile + "  where (substr(accno,1,3)||substr(accno,4,3))=? order by Position Limit 1";
             Cursor res = getReadableDatabase().rawQuery( selectQuery, new String[]{selectedService} );
             if (res.moveToFirst()) {
                 do {

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.ixvoro.droid.meterreadingpplication.Constant;
 import com.ixvoro.droid.meterreadingpplication.Database.SqliteController;
 import com.ixvoro.droid.meterreadingpplication.MeterFiles;
 import com.ixvoro.droid.meterreadingpplication.Model.SpinnerData;
@@ -22,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -36,6 +40,7 @@ import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest
 import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,13 +77,22 @@ public class MainActivityTest {
 
     /** Downloads the meter files from the app's start: login, refresh, ward 1, cycle 18, tap the file. */
     public static MainActivity download(MeterFiles files) throws Exception {
+        return download(files, 1);
+    }
+
+    /** As download(files), with the cycle at cyclePosition. */
+    public static MainActivity download(MeterFiles files, int cyclePosition) throws Exception {
         MainActivity activity = openMain();
-        LinearLayout list = listFiles(activity, 1);
-        list.getChildAt(0).findViewById(R.id.dndFileNameTxt).performClick();
-        String base = files.name.replace(".DND", "");
-        AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("DND"));
+        tapFile(listFiles(activity, cyclePosition), "DND");
         return activity;
+    }
+
+    /** Taps the first listed file and waits for a toast that holds the text. */
+    private static void tapFile(LinearLayout list, String toast) throws Exception {
+        ShadowToast.reset();
+        list.getChildAt(0).findViewById(R.id.dndFileNameTxt).performClick();
+        AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains(toast));
     }
 
     @Test
@@ -136,6 +150,57 @@ public class MainActivityTest {
         assertEquals(" DND Download Failed.", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.getFilesDir(), "BillingData/" + files.name).exists());
         assertFalse(new File(activity.getFilesDir(), "BillingDataCTL/" + files.name.replace(".DND", ".CTL")).exists());
+    }
+
+    @Test
+    public void failedDownloadsShowTheirMessageAndATapRetriesThem() throws Exception {
+        MeterFiles files = new MeterFiles("18", "1", "202612").meter(1, "100000000001", "M000001", "A Reader", 100, 50, 500);
+        files.put(standIn.ftpRoot, 1);
+        Path ctl = new File(standIn.ftpRoot, "EBill/202612/CYC18/WARD1/DND/" + files.name.replace(".DND", ".CTL")).toPath();
+        MainActivity activity = openMain();
+        LinearLayout list = listFiles(activity, 1);
+        int port = Constant.Port_No;
+        Constant.Port_No = StandIn.closedPort();
+        tapFile(list, "download");
+        assertEquals("Failed to download file " + files.name, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Constant.Port_No = port;
+        Files.move(ctl, ctl.resolveSibling("later"));
+        tapFile(list, "download");
+        assertEquals("Failed to download file " + files.name, ShadowToast.getTextOfLatestToast());
+        Files.move(ctl.resolveSibling("later"), ctl);
+        tapFile(list, "DND");
+        assertEquals(" DND File Downloaded Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unreachableServiceFailsTheDownloadFlagAndLeavesMainOpen() throws Exception {
+        MeterFiles files = new MeterFiles("18", "1", "202612").meter(1, "100000000001", "M000001", "A Reader", 100, 50, 500);
+        files.put(standIn.ftpRoot, 1);
+        MainActivity activity = openMain();
+        LinearLayout list = listFiles(activity, 1);
+        standIn.serviceDown();
+        tapFile(list, "DND");
+        assertEquals(" DND Download Failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(activity.getFilesDir(), "BillingData/" + files.name).exists());
+        assertEquals(".Activity.MainActivity", next(activity));
+        ShadowAlertDialog.reset();
+        assertFalse(start(MainActivity.class).isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void fileWithoutPftTakesNoReadingsOfTheFileBefore() throws Exception {
+        MeterFiles read = new MeterFiles("18", "1", "202612").readMeter(1, "100000000002", "M000002", 200, 150, 900, 321, "00");
+        read.put(standIn.ftpRoot, 1);
+        MeterFiles unread = new MeterFiles("33", "1", "202612").meter(1, "100000000002", "M000002", "B Reader", 200, 150, 900);
+        unread.put(standIn.ftpRoot, 1);
+        Files.delete(new File(standIn.ftpRoot, "EBill/202612/CYC33/WARD1/DND/" + unread.name.replace(".DND", ".PFT")).toPath());
+        download(read);
+        MainActivity activity = download(unread, 2);
+        assertEquals(" DND File Downloaded Successfully.", ShadowToast.getTextOfLatestToast());
+        String base = unread.name.replace(".DND", "");
+        assertEquals("0", new SqliteController(activity, base).getAllData(base).get(0).getFlag());
     }
 
     @Test

@@ -28,6 +28,7 @@ import java.util.List;
 import billingservice.AppHost;
 
 import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest.next;
+import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest.nextIntent;
 import static com.ixvoro.droid.meterreadingpplication.Activity.LoginActivityTest.start;
 import static com.ixvoro.droid.meterreadingpplication.Activity.MainActivityTest.download;
 import static com.ixvoro.droid.meterreadingpplication.StandIn.dialogText;
@@ -162,6 +163,41 @@ public class DNDChildFileAdapterTest {
         assertEquals("File Deleted Successfully. ", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(main.getFilesDir(), "BillingData/" + BASE + ".DND").exists());
         assertFalse(new File(main.getFilesDir(), "BillingDataCTL/" + BASE + ".CTL").exists());
+    }
+
+    @Test
+    public void eachRowOpensAndUploadsItsOwnFileAndFailedCallsAreNotSuccesses() throws Exception {
+        MeterFiles other = new MeterFiles("33", "1", "202612").readMeter(1, "100000000009", "M000009", 100, 50, 500, 77, "00");
+        allRead().put(standIn.ftpRoot, 2);
+        other.put(standIn.ftpRoot, 1);
+        download(allRead());
+        download(other, 2);
+        View row = firstRow();
+        RecyclerView list = main.findViewById(R.id.DownloadMainLayout);
+        String base = text(row, R.id.DownloadedFileTxt).replace(".DND", "");
+        int reads = base.equals(BASE) ? 2 : 1;
+        tap(row.findViewById(R.id.progressBarHorizontal));
+        tap(row.findViewById(R.id.progressBarHorizontal));
+        assertEquals(String.valueOf(reads), nextIntent(main).getStringExtra("PositionVal"));
+
+        row.findViewById(R.id.progressBarHorizontal).performLongClick();
+        AppHost.settle();
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(1), 1);
+        ShadowToast.reset();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtYes));
+        AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("UPD File Uploaded Successfully.", ShadowToast.getTextOfLatestToast());
+        String month = "EBill/202612/CYC" + base.substring(2, 4) + "/WARD1/UPD/";
+        assertEquals(reads, Files.readAllLines(new File(standIn.ftpRoot, month + base + "_FM.upd").toPath()).size());
+
+        standIn.serviceDown();
+        View second = list.getChildAt(1);
+        tap(second.findViewById(R.id.progressBarHorizontal));
+        assertEquals("Not Verified..please Contact System Officer..", dialogText());
+        upload(second);
+        assertEquals("UPD File Uploaded Failed.Try Again.", ShadowToast.getTextOfLatestToast());
+        String secondBase = text(second, R.id.DownloadedFileTxt).replace(".DND", "");
+        assertFalse("Y".equals(new SqliteController(main, secondBase + "_CTL").getUploadFlagCTL(secondBase + "_CTL").get(0).getRECEIVED_FLAG()));
     }
 
     @Test
