@@ -90,13 +90,12 @@ public class TakeReadingActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Position after the current page; when it equals the size of consumerDetailsList
-                // the user is treated as finished and sent back to MainActivity.
+                // Position after the current page; when it reaches the number of pending records
+                // the pager shows (none when all are read) the user is treated as finished and
+                // sent back to MainActivity.
                 int tab = viewPager2.getCurrentItem() + 1;
 
-                // This compares against consumerDetailsList, which holds every record, while the
-                // pager holds only the pending ones, so the two counts can differ.
-                if (consumerDetailsList.size() == tab) {
+                if (consumerDetailsListFlag.size() <= tab) {
 
                     Intent intent = new Intent(TakeReadingActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -135,7 +134,8 @@ public class TakeReadingActivity extends AppCompatActivity {
                     consumerDetailsList = databaseHelper.getAllData(FileName);
 
                     viewPager2.getAdapter().notifyDataSetChanged();
-                } else if (tab == 0) {
+                } else if (tab == 0 && viewPager2.getAdapter() != null) {
+                    // With nothing pending no adapter is set and there is nothing to redraw.
                     viewPager2.setCurrentItem(tab);
                     viewPager2.getAdapter().notifyDataSetChanged();
                 }

@@ -590,11 +590,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                         searchbychoice = "Meter";
 
                         databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                        consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile, MreNo, searchbychoice, SelectedServiceList);
-                        if (consumerDetailsList.size() == 0) {
+                        ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile, MreNo, searchbychoice, SelectedServiceList);
+                        if (found.size() == 0) {
                             String MessageDes="No Record Found";
                             Constant.errorDialog(MessageDes, context);
                         } else {
+                            consumerDetailsList = found;
                             DoOperation(-100);
                         }
                     } catch (Exception e) {
@@ -618,11 +619,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                         searchbychoice = "WalkingOrder";
 
                         databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                        consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile, WalkingOrderNo, searchbychoice, SelectedServiceList);
-                        if (consumerDetailsList.size() == 0) {
+                        ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile, WalkingOrderNo, searchbychoice, SelectedServiceList);
+                        if (found.size() == 0) {
                             String MessageDes = "No Record Found";
                             Constant.errorDialog(MessageDes, context);
                         } else {
+                            consumerDetailsList = found;
                             DoOperation(-100);
                         }
                     } catch (Exception e) {
@@ -1058,11 +1060,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                               try {
                                                                   searchbychoice="Meter";
                                                                   databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                                                                  consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
-                                                                  if (consumerDetailsList.size() == 0) {
+                                                                  ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
+                                                                  if (found.size() == 0) {
                                                                       String MessageDes = "No Record Found";
                                                                       Constant.errorDialog(MessageDes, context);
                                                                   } else {
+                                                                      consumerDetailsList = found;
                                                                       DoOperation(-100);
                                                                   }
                                                               }catch (Exception e){
@@ -1088,11 +1091,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                               try {
                                                                   searchbychoice="WalkingOrder";
                                                                   databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                                                                  consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile,WalkingOrderNo,searchbychoice,SelectedServiceList);
-                                                                  if (consumerDetailsList.size() == 0) {
+                                                                  ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile,WalkingOrderNo,searchbychoice,SelectedServiceList);
+                                                                  if (found.size() == 0) {
                                                                       String MessageDes = "No Record Found";
                                                                       Constant.errorDialog(MessageDes, context);
                                                                   } else {
+                                                                      consumerDetailsList = found;
                                                                       DoOperation(-100);
                                                                   }
                                                               }catch (Exception e){
@@ -1309,11 +1313,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                 try {
                     String MreNo = SearchMtr_edt.getText().toString().toUpperCase().trim();
                     databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                    consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
-                                     if (consumerDetailsList.size() == 0) {
+                    ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
+                                     if (found.size() == 0) {
                                              String MessageDes = "No Record Found";
                                              Constant.errorDialog(MessageDes, context);
                                          } else {
+                                             consumerDetailsList = found;
                                              DoOperation(-100);
                                          }
                 } catch (Exception e) {
@@ -1343,8 +1348,8 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                 objData=sdListService.get(position);
                 Log.e("m in", "selected service"+ objData.getValue().toString());
 
-                // This compares with element 0 of the current list. If the list was left empty by
-                // an earlier search, this line throws IndexOutOfBoundsException.
+                // This compares with element 0 of the current list, which a search that finds
+                // nothing leaves as it was.
                 if (!consumerDetailsList.get(0).getService().equalsIgnoreCase(objData.getValue().toString())){
                     consumerDetailsList = new ArrayList<>();
                     consumerDetailsList.clear();
@@ -1384,11 +1389,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                 try {
                     String MreNo = SearchMtr_edt.getText().toString().toUpperCase().trim();
                     databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                    consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
-                    if (consumerDetailsList.size() == 0) {
+                    ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile,MreNo,searchbychoice,SelectedServiceList);
+                    if (found.size() == 0) {
                         String MessageDes = "No Record Found";
                         Constant.errorDialog(MessageDes, context);
                     } else {
+                        consumerDetailsList = found;
                         DoOperation(-100);
                     }
                 } catch (Exception e) {
@@ -1511,11 +1517,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                     databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
                     // SelectedServiceList narrows the search to the service shown, so a meter from
                     // another service is not found here.
-                    consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile, MreNo, searchbychoice, SelectedServiceList);
-                    if (consumerDetailsList.size() == 0) {
+                    ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile, MreNo, searchbychoice, SelectedServiceList);
+                    if (found.size() == 0) {
                         String MessageDes = "No Record Found";
                         Constant.errorDialog(MessageDes, context);
                     } else {
+                        consumerDetailsList = found;
                         DoOperation(-100);
                     }
                 } catch (Exception e) {
@@ -1536,11 +1543,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                 try {
                     searchbychoice = "WalkingOrder";
                     databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                    consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile, WalkingOrderNo, searchbychoice, SelectedServiceList);
-                    if (consumerDetailsList.size() == 0) {
+                    ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile, WalkingOrderNo, searchbychoice, SelectedServiceList);
+                    if (found.size() == 0) {
                         String MessageDes = "No Record Found";
                         Constant.errorDialog(MessageDes, context);
                     } else {
+                        consumerDetailsList = found;
                         DoOperation(-100);
                     }
                 } catch (Exception e) {
@@ -1794,11 +1802,12 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                 try {
                     SearchMtrVal = SearchMtr_edt.getText().toString().toUpperCase().trim();
                     databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
-                    consumerDetailsList = databaseHelper.searchRecByMtr(ServerFile, SearchMtrVal, searchbychoice, SelectedServiceList);
-                    if (consumerDetailsList.size() == 0) {
+                    ArrayList<ConsumerDetails> found = databaseHelper.searchRecByMtr(ServerFile, SearchMtrVal, searchbychoice, SelectedServiceList);
+                    if (found.size() == 0) {
                         String MessageDes = "No Record Found";
                         Constant.errorDialog(MessageDes, context);
                     } else {
+                        consumerDetailsList = found;
                         DoOperation(-100);
                     }
                 } catch (Exception e) {

@@ -367,10 +367,13 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
                     e.printStackTrace();
                 }
 
-                // A typed reading sets the cabin code to "0000". A blank reading is saved as "00"
-                // (parsed to 0) with the note spinner's code as the exception number.
+                // A typed reading sets the cabin code to "0000" and the exception number to "00". A
+                // blank reading is saved as "00" (parsed to 0) with the note spinner's code as the
+                // exception number. The coded site info is this row's cabin status.
+                Coded_SITE_Info = CabinStatusRamCramCodeList.get(holder.CabinStatusSpinner.getSelectedItemPosition());
                 if (!CurrentReadingVal.equalsIgnoreCase("")) {
                     SelectedCabinStatusRamCramList = "0000";
+                    Current_Reading_Excp_No = "00";
                 } else {
                     CurrentReadingVal="00";
                     Current_Reading_Excp_No = SelectedRamCramList;
@@ -378,12 +381,17 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                 long MinReading, MaxReading, PrevReading, CurrentReading;
 
-                // Long.parseLong throws NumberFormatException on blank or non-digit text, from the
-                // record or from the box, and nothing here catches it.
-                MinReading = Long.parseLong(mData.get(position).getMIN_READING());
-                MaxReading = Long.parseLong(mData.get(position).getMAX_READING());
-                PrevReading = Long.parseLong(mData.get(position).getPREVIOUSREADING());
-                CurrentReading = Long.parseLong(CurrentReadingVal);
+                // Blank or non-digit text, from the record or from the box, can't be checked, so
+                // nothing is saved, as on the reading screen.
+                try {
+                    MinReading = Long.parseLong(mData.get(position).getMIN_READING());
+                    MaxReading = Long.parseLong(mData.get(position).getMAX_READING());
+                    PrevReading = Long.parseLong(mData.get(position).getPREVIOUSREADING());
+                    CurrentReading = Long.parseLong(CurrentReadingVal);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 mCounter = 0;
 
                 // Both bounds are exclusive. With MIN 100 and MAX 500, 101 to 499 land here, while
@@ -924,9 +932,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
                     });
                     dialog.show();
                 } else {
-                    // Values equal to MIN or MAX and not below the previous reading end here. They
-                    // keep whatever Current_Reading_Error an earlier submit left, which starts as
-                    // "00".
+                    // Values equal to MIN or MAX and not below the previous reading end here, with
+                    // error "00" as in range.
+                    Current_Reading_Error = "00";
                     dialog = new Dialog(context);
                     dialog.setCancelable(false);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

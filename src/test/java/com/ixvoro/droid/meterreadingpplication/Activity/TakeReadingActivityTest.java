@@ -35,6 +35,7 @@ import static com.ixvoro.droid.meterreadingpplication.Activity.MainActivityTest.
 import static com.ixvoro.droid.meterreadingpplication.Activity.TakereadingNewActivityTest.yes;
 import static com.ixvoro.droid.meterreadingpplication.StandIn.dialogText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +44,22 @@ public class TakeReadingActivityTest {
     public StandIn standIn = new StandIn();
     private ViewPager2 pager;
 
-    /** From the app's start: download, the drawer's walking-order item, its button, the pager. */
-    private TakeReadingActivity open() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        MeterFiles files = new MeterFiles("05", "1", "202612")
+    private static MeterFiles threeUnread() {
+        return new MeterFiles("05", "1", "202612")
                 .meter(1, "100001000001", "M000001", "A Reader", 100, 50, 500)
                 .meter(2, "100001000002", "M000002", "B Reader", 200, 150, 900)
                 .meter(3, "100001000003", "M000003", "C Reader", 300, 250, 800);
-        files.put(standIn.ftpRoot, 3);
+    }
+
+    private TakeReadingActivity open() throws Exception {
+        return open(threeUnread());
+    }
+
+    /** From the app's start: download, the drawer's walking-order item, its button, the pager. */
+    private TakeReadingActivity open(MeterFiles files) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        files.put(standIn.ftpRoot, files.dnd.size());
         MainActivity main = download(files);
         main.onNavigationItemSelected(main.<NavigationView>findViewById(R.id.nav_view).getMenu().findItem(R.id.nav_workingOrderList));
         NewActivity walkingOrder = Robolectric.buildActivity(NewActivity.class, nextIntent(main)).setup().get();
@@ -114,9 +122,49 @@ public class TakeReadingActivityTest {
     }
 
     @Test
+    public void nextOnTheLastPendingPageFinishesWhenSomeWereRead() throws Exception {
+        TakeReadingActivity activity = open(new MeterFiles("05", "1", "202612")
+                .readMeter(1, "100001000001", "M000001", 100, 50, 500, 321, "00")
+                .meter(2, "100001000002", "M000002", "B Reader", 200, 150, 900));
+        assertEquals(1, pager.getAdapter().getItemCount());
+        assertEquals("M000002", text(R.id.meterNoTxt));
+        tap(activity.findViewById(R.id.NxtBtn));
+        assertEquals(".Activity.MainActivity", next(activity));
+    }
+
+    @Test
+    public void withNothingPendingPrevStaysAndNextFinishes() throws Exception {
+        TakeReadingActivity activity = open(new MeterFiles("05", "1", "202612")
+                .readMeter(1, "100001000001", "M000001", 100, 50, 500, 321, "00")
+                .readMeter(2, "100001000002", "M000002", 200, 150, 900, 456, "00"));
+        tap(activity.findViewById(R.id.PrevBtn));
+        assertNull(next(activity));
+        tap(activity.findViewById(R.id.NxtBtn));
+        assertEquals(".Activity.MainActivity", next(activity));
+    }
+
+    @Test
+    public void blankLimitInTheRecordIsNotCheckedNorSaved() throws Exception {
+        MeterFiles files = threeUnread();
+        String first = files.dnd.get(0);
+        files.dnd.set(0, first.substring(0, 220) + "        " + first.substring(228));
+        open(files);
+        fix();
+        ((EditText) page().findViewById(R.id.CurrentReadingTxt)).setText("300");
+        tap(page().findViewById(R.id.SubmitBtn));
+        assertNull(dialogText());
+        assertEquals("0", row("M000001").getFlag());
+    }
+
+    @Test
     public void readingOnAPageIsCheckedAndSaved() throws Exception {
         open();
         fix();
+        select(page().findViewById(R.id.CabinStatusSpinner), 1);
+        pager.setCurrentItem(1, false);
+        AppHost.settle();
+        pager.setCurrentItem(0, false);
+        AppHost.settle();
         ((EditText) page().findViewById(R.id.CurrentReadingTxt)).setText("300");
         tap(page().findViewById(R.id.SubmitBtn));
         assertEquals("Do you want to confirm?", dialogText());
@@ -124,6 +172,7 @@ public class TakeReadingActivityTest {
         assertEquals("Data is Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("1", row("M000001").getFlag());
         assertEquals("300", row("M000001").getMTRRDNG());
+        assertEquals("01", row("M000001").getCODED_SITE_INFO());
 
         ShadowToast.reset();
         ((EditText) page().findViewById(R.id.CurrentReadingTxt)).setText("600");
@@ -137,8 +186,8 @@ public class TakeReadingActivityTest {
     }
 
     @Test
-    public void noteInsteadOfReadingIsSavedWithItsCode() throws Exception {
-        open();
+    public void noteInsteadOfReadingIsSavedWithItsCodeAndTheNextReadingWithout() throws Exception {
+        TakeReadingActivity activity = open();
         fix();
         tap(page().findViewById(R.id.RadioMtrReading));
         Spinner notes = page().findViewById(R.id.MtrRdingSpinner);
@@ -149,5 +198,15 @@ public class TakeReadingActivityTest {
         yes(3);
         assertEquals("Data is Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("01", row("M000001").getCURRENT_EXCP_NO());
+        tap(activity.findViewById(R.id.NxtBtn));
+        ((EditText) page().findViewById(R.id.CurrentReadingTxt)).setText("300");
+        tap(page().findViewById(R.id.SubmitBtn));
+        yes(1);
+        assertEquals("00", row("M000002").getCURRENT_EXCP_NO());
+    }
+
+    private static void select(Spinner spinner, int position) throws Exception {
+        spinner.setSelection(position);
+        AppHost.settle();
     }
 }

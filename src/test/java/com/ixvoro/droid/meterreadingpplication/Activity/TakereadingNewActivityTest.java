@@ -160,14 +160,15 @@ public class TakereadingNewActivityTest {
         ((EditText) activity.findViewById(R.id.SearchMtr_edt)).setText("100001000003");
         tap(activity, R.id.searchMtr_Img);
         assertEquals("M000003", text(activity, R.id.meterNoTxt));
-        ((EditText) activity.findViewById(R.id.SearchMtr_edt)).setText("999");
-        tap(activity, R.id.searchMtr_Img);
-        assertEquals("No Record Found", dialogText());
         select(activity, R.id.sp_pendingMeterList, "M000002");
         assertEquals("M000002", text(activity, R.id.meterNoTxt));
         select(activity, R.id.sp_walkingOrderList, "003");
         assertEquals("M000003", text(activity, R.id.meterNoTxt));
         assertEquals("0/3", text(activity, R.id.txtpending));
+        ((EditText) activity.findViewById(R.id.SearchMtr_edt)).setText("999");
+        tap(activity, R.id.searchMtr_Img);
+        assertEquals("No Record Found", dialogText());
+        assertEquals("M000003", text(activity, R.id.meterNoTxt));
         select(activity, R.id.sp_serviceList, "100002");
         assertEquals("M000004", text(activity, R.id.meterNoTxt));
     }
