@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         // Everything here comes from the "Meter" preferences that LoginActivity writes, in private
         // mode (0). Each missing key yields "", so CheckNo and CP are never null after this point.
-        SharedPreferences userDetails = getSharedPreferences("Meter",0);
+        SharedPreferences userDetails = getSharedPreferences("Meter", MODE_PRIVATE);
         editor =userDetails.edit();
         CheckNo=userDetails.getString("CheckNo","");
         JoinDt=userDetails.getString("JoinDt","");

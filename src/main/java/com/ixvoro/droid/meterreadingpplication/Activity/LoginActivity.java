@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
         Btn_Login = (Button) findViewById(R.id.Btn_Login);
         isWriteStoragePermissionGranted();
         file = new File(Environment.getExternalStorageDirectory() + "/BillingData");
-        pref = getApplicationContext().getSharedPreferences("Meter", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
         ServerFile = pref.getString("ServerFile", null);
         editor = pref.edit();
         versionCode = 16;

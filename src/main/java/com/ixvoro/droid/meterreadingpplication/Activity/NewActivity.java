@@ -38,7 +38,7 @@ public class NewActivity extends AppCompatActivity {
         consumerDetailsList = new ArrayList<ConsumerDetails>();
         consumerDetailsListFlag1 = new ArrayList<ConsumerDetails>();
         consumerDetailsListFlag = new ArrayList<ConsumerDetails>();
-        pref = getApplicationContext().getSharedPreferences("Meter", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
         ServerFile = pref.getString("ServerFile1", null);
         ServerFileCopy = pref.getString("ServerFileCopy", null);
         databaseHelper = new SqliteController(NewActivity.this, ServerFile);

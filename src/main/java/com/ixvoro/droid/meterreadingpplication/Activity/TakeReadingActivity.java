@@ -59,7 +59,7 @@ public class TakeReadingActivity extends AppCompatActivity {
         PrevBtn = (Button) findViewById(R.id.PrevBtn);
         SubmitBtn = (Button) findViewById(R.id.SubmitBtn);
 
-        pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
         // Requires the launching intent to carry extras with "Filename"; getExtras() returns null
         // otherwise and this line throws.
         FileName = getIntent().getExtras().getString("Filename");

@@ -214,7 +214,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
         txtpending = findViewById(R.id.txtpending);
         SearchMtrLayout.setVisibility(View.GONE);
 
-        pref = getApplicationContext().getSharedPreferences("Meter", 0);
+        pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
 
         Bundle extras = getIntent().getExtras();
         // extras is read without a null check, so this screen must always be started with
@@ -1932,7 +1932,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                     wrongAttempt = 0;
                                                     boolean isUpdate = false, isCtlUpdate = false;
                                                     if (CurrentReadingVal.equals("")) {
-                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                     } else {
                                                         SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
                                                         isUpdate = databaseHelper.updateData(consumerDetailsList.get(0).getWALKING_ORDER_NUM(), consumerDetailsList.get(0).getREADING_AREA_CODE(),
@@ -1972,7 +1972,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         boolean isselectedservice = true;
                                                         DoOperationNext(Position, isselectedservice);
                                                     } else {
-                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             }
@@ -2050,7 +2050,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         // nothing. isUpdate then stays false, so the "Data
                                                         // not Updated" toast follows.
                                                         if (CurrentReadingVal.equals("")) {
-                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                         } else {
                                                             SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
                                                             isUpdate = databaseHelper.updateData(consumerDetailsList.get(0).getWALKING_ORDER_NUM(), consumerDetailsList.get(0).getREADING_AREA_CODE(),
@@ -2079,7 +2079,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                             boolean isselectedservice = true;
                                                             DoOperationNext(Position, isselectedservice);
                                                         } else {
-                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 }
@@ -2139,7 +2139,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         }
                                                         boolean isUpdate = false, isCtlUpdate = false;
                                                         if (CurrentReadingVal.equals("")) {
-                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                         } else {
                                                             SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
                                                             isUpdate = databaseHelper.updateData(consumerDetailsList.get(0).getWALKING_ORDER_NUM(), consumerDetailsList.get(0).getREADING_AREA_CODE(),
@@ -2167,7 +2167,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                             boolean isselectedservice = true;
                                                             DoOperationNext(Position, isselectedservice);
                                                         } else {
-                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 }
@@ -2233,7 +2233,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         }
                                                         boolean isUpdate = false, isCtlUpdate = false;
                                                         if (CurrentReadingVal.equals("")) {
-                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                         } else {
 
                                                             SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
@@ -2264,7 +2264,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                             Log.e("InReverse", "Doopration");
                                                             DoOperationNext(Position, isselectedservice);
                                                         } else {
-                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 }
@@ -2314,7 +2314,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                     wrongAttempt = 0;
                                                     boolean isUpdate = false, isCtlUpdate = false;
                                                     if (CurrentReadingVal.equals("")) {
-                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                     } else {
                                                         SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
                                                         isUpdate = databaseHelper.updateData(consumerDetailsList.get(0).getWALKING_ORDER_NUM(), consumerDetailsList.get(0).getREADING_AREA_CODE(),
@@ -2343,7 +2343,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         boolean isselectedservice = true;
                                                         DoOperationNext(Position, isselectedservice);
                                                     } else {
-                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             }
@@ -2388,7 +2388,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                     wrongAttempt = 0;
                                                     boolean isUpdate = false, isCtlUpdate = false;
                                                     if (CurrentReadingVal.equals("")) {
-                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                     } else {
 
                                                         SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
@@ -2418,7 +2418,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         boolean isselectedservice = true;
                                                         DoOperationNext(Position, isselectedservice);
                                                     } else {
-                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             }
@@ -2472,7 +2472,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         }
                                                         boolean isUpdate = false, isCtlUpdate = false;
                                                         if (CurrentReadingVal.equals("")) {
-                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                         } else {
 
                                                             SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
@@ -2502,7 +2502,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                             boolean isselectedservice = true;
                                                             DoOperationNext(Position, isselectedservice);
                                                         } else {
-                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                            Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                         }
                                                     }
                                                 }
@@ -2552,7 +2552,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                     wrongAttempt = 0;
                                                     boolean isUpdate = false, isCtlUpdate = false;
                                                     if (CurrentReadingVal.equals("")) {
-                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                     } else {
 
                                                         SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
@@ -2582,7 +2582,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         boolean isselectedservice = true;
                                                         DoOperationNext(Position, isselectedservice);
                                                     } else {
-                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             }
@@ -2647,7 +2647,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                     // "00" means no exception is chosen, so nothing is
                                                     // written and the toast is shown.
                                                     if (Current_Reading_Excp_No.equals("00")) {
-                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "In Hang Posiotion...", Toast.LENGTH_LONG).show();
                                                     } else {
 
                                                         SqliteController databaseHelper = new SqliteController(TakereadingNewActivity.this, ServerFile);
@@ -2680,7 +2680,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                                         boolean isselectedservice = true;
                                                         DoOperationNext(Position, isselectedservice);
                                                     } else {
-                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", 1).show();
+                                                        Toast.makeText(TakereadingNewActivity.this, "Data not Updated", Toast.LENGTH_LONG).show();
                                                     }
                                                 }
                                             }
