@@ -134,9 +134,9 @@ public class Constant {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //Custom dialog layout
         dialog.setContentView(R.layout.custom_dialog_msg);
-        TextView alter = (TextView)dialog.findViewById(R.id.alertText);
+        TextView alter = dialog.findViewById(R.id.alertText);
         alter.setText(messageDes);
-        Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+        Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
         dialogButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -63,10 +63,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
         CP=userDetails.getString("CP","");
 
 
-        edt_oldPassword = (EditText)findViewById(R.id.edt_oldPassword);
-        edt_newPassword = (EditText)findViewById(R.id.edt_newPassword);
-        edt_confirmPassword = (EditText)findViewById(R.id.edt_confirmPassword);
-        btn_save = (Button)findViewById(R.id.btn_save);
+        edt_oldPassword = findViewById(R.id.edt_oldPassword);
+        edt_newPassword = findViewById(R.id.edt_newPassword);
+        edt_confirmPassword = findViewById(R.id.edt_confirmPassword);
+        btn_save = findViewById(R.id.btn_save);
 
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,11 +283,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog);
-                    TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+                    TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText(MsgDesc);
                     dialog.setCancelable(false);
 
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

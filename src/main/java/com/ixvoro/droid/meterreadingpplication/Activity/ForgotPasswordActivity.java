@@ -41,9 +41,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot_password_layout);
-        edt_username = (EditText)findViewById(R.id.edt_username);
-        edt_MobileNo = (EditText)findViewById(R.id.edt_mobileNo);
-        btn_save = (Button)findViewById(R.id.btn_save);
+        edt_username = findViewById(R.id.edt_username);
+        edt_MobileNo = findViewById(R.id.edt_mobileNo);
+        btn_save = findViewById(R.id.btn_save);
         actionbar = getSupportActionBar();
         actionbar.setTitle("Forgot Password");
         actionbar.setDisplayHomeAsUpEnabled(true);
@@ -216,11 +216,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog);
-                TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+                TextView alertText = dialog.findViewById(R.id.alertText);
                 alertText.setText(MsgDesc);
                 dialog.setCancelable(false);
 
-                Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+                Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
                 dialogButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

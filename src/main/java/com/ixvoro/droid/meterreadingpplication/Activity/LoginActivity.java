@@ -58,11 +58,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
 
-        edt_username = (EditText) findViewById(R.id.edt_username);
-        edt_password = (EditText) findViewById(R.id.edt_password);
+        edt_username = findViewById(R.id.edt_username);
+        edt_password = findViewById(R.id.edt_password);
         text_forgotMpin = findViewById(R.id.text_forgotMpin);
         text_version = findViewById(R.id.text_forgotMpin);
-        Btn_Login = (Button) findViewById(R.id.Btn_Login);
+        Btn_Login = findViewById(R.id.Btn_Login);
         isWriteStoragePermissionGranted();
         file = new File(Environment.getExternalStorageDirectory() + "/BillingData");
         pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
@@ -345,10 +345,10 @@ public class LoginActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog_msg);
-            TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+            TextView alertText = dialog.findViewById(R.id.alertText);
             alertText.setText("Invalid Username or Password.");
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -365,10 +365,10 @@ public class LoginActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog_msg);
-            TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+            TextView alertText = dialog.findViewById(R.id.alertText);
             alertText.setText("Invalid Credentials.");
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -416,10 +416,10 @@ public class LoginActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.custom_dialog);
-            TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+            TextView alertText = dialog.findViewById(R.id.alertText);
             alertText.setText(MsgDesc);
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            Button dialogButton = dialog.findViewById(R.id.dialogButtonOK);
             // if button is clicked, close the custom dialog
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -156,44 +156,44 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         sdListWard = new ArrayList<>();
-        wardSpinner = (Spinner) findViewById(R.id.sp_wardList);
+        wardSpinner = findViewById(R.id.sp_wardList);
         sdAdapter = new SpinnerAdapter(this, sdListWard, 1);
         wardSpinner.setAdapter(sdAdapter);
 
         sdListCycle = new ArrayList<>();
-        cycleSpinner = (Spinner) findViewById(R.id.sp_cycleList);
+        cycleSpinner = findViewById(R.id.sp_cycleList);
         sdAdapter2 = new SpinnerAdapter(this, sdListCycle, 1);
         cycleSpinner.setAdapter(sdAdapter2);
 
 
         //Edit Text
-        NewMeterNo = (EditText) findViewById(R.id.edtMeterNo);
-        floor1 = (EditText) findViewById(R.id.floor1);
-        wal1 = (EditText) findViewById(R.id.wal1);
-        bx1 = (EditText) findViewById(R.id.bx1);
-        col1 = (EditText) findViewById(R.id.col1);
-        row1 = (EditText) findViewById(R.id.row1);
-        wo1 = (EditText) findViewById(R.id.wo1);
-        edt_nearestMtrNo = (EditText) findViewById(R.id.wo1);
-        edt_newMtrCurrentreading = (EditText) findViewById(R.id.edt_newMtrCurrentreading);
+        NewMeterNo = findViewById(R.id.edtMeterNo);
+        floor1 = findViewById(R.id.floor1);
+        wal1 = findViewById(R.id.wal1);
+        bx1 = findViewById(R.id.bx1);
+        col1 = findViewById(R.id.col1);
+        row1 = findViewById(R.id.row1);
+        wo1 = findViewById(R.id.wo1);
+        edt_nearestMtrNo = findViewById(R.id.wo1);
+        edt_newMtrCurrentreading = findViewById(R.id.edt_newMtrCurrentreading);
 
-        NewFilesText = (TextView) findViewById(R.id.NewFilesText);
-        progressBarHorizontal = (ProgressBar) findViewById(R.id.progressBarHorizontal);
-        btnDelete = (Button) findViewById(R.id.btnDelete);
-        textViewProgress = (TextView) findViewById(R.id.textViewProgress);
-        DownloadMainLayout = (RecyclerView) findViewById(R.id.DownloadMainLayout);
+        NewFilesText = findViewById(R.id.NewFilesText);
+        progressBarHorizontal = findViewById(R.id.progressBarHorizontal);
+        btnDelete = findViewById(R.id.btnDelete);
+        textViewProgress = findViewById(R.id.textViewProgress);
+        DownloadMainLayout = findViewById(R.id.DownloadMainLayout);
 
 
-        DownloadMainLinLayout = (LinearLayout) findViewById(R.id.DownloadMainLinLayout);
+        DownloadMainLinLayout = findViewById(R.id.DownloadMainLinLayout);
         parentLay = findViewById(R.id.parentLay);
         parentLay.setVisibility(View.GONE);
 
         drawer = findViewById(R.id.drawer_layout);
         NewFilesLay = findViewById(R.id.NewFilesLay);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
 
         // This value is compared against the server VERSIONNUMBER, so it must change together with
@@ -271,9 +271,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         getListOfFiles();
 
-        dateTxt = (TextView) findViewById(R.id.dateTxt);
-        userTxt = (TextView) findViewById(R.id.userTxt);
-        btnRefresh = (Button) findViewById(R.id.btnRefresh);
+        dateTxt = findViewById(R.id.dateTxt);
+        userTxt = findViewById(R.id.userTxt);
+        btnRefresh = findViewById(R.id.btnRefresh);
 
 
 
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

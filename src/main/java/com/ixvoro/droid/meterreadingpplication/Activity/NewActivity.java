@@ -30,7 +30,7 @@ public class NewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_layout);
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         actionbar = getSupportActionBar();
         actionbar.setTitle("Take Reading");
         actionbar.setDisplayHomeAsUpEnabled(true);

@@ -50,14 +50,14 @@ public class TakeReadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.take_reading_main_layout);
 
-        viewPager2 = (ViewPager2) findViewById(R.id.viewpager);
+        viewPager2 = findViewById(R.id.viewpager);
         actionbar = getSupportActionBar();
         actionbar.setTitle("Take Reading");
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setDisplayShowHomeEnabled(true);
-        NxtBtn = (Button) findViewById(R.id.NxtBtn);
-        PrevBtn = (Button) findViewById(R.id.PrevBtn);
-        SubmitBtn = (Button) findViewById(R.id.SubmitBtn);
+        NxtBtn = findViewById(R.id.NxtBtn);
+        PrevBtn = findViewById(R.id.PrevBtn);
+        SubmitBtn = findViewById(R.id.SubmitBtn);
 
         pref = getApplicationContext().getSharedPreferences("Meter", MODE_PRIVATE);
         // Requires the launching intent to carry extras with "Filename"; getExtras() returns null

@@ -1896,10 +1896,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText(DialogMsg);
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         // Bottom gravity places the dialog near the keyboard and
@@ -1995,10 +1995,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText("Current reading is HIGH Reading.");
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2102,10 +2102,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText("Current reading is LOW Reading.");
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2190,10 +2190,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText("Current reading is REVERSE Reading.");
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2286,10 +2286,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText(DialogMsg);
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2362,10 +2362,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText(DialogMsg);
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2435,10 +2435,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText(DialogMsg);
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2524,10 +2524,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                         dialog.setContentView(R.layout.custom_dialog_two_btns);
                                         TextView alertText;
                                         Button dialogButtYes, dialogButtonNo;
-                                        alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                        alertText = dialog.findViewById(R.id.alertText);
                                         alertText.setText(DialogMsg);
-                                        dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                        dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                        dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.BOTTOM);
@@ -2600,10 +2600,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
                                     dialog.setContentView(R.layout.custom_dialog_two_btns);
                                     TextView alertText;
                                     Button dialogButtYes, dialogButtonNo;
-                                    alertText = (TextView) dialog.findViewById(R.id.alertText);
+                                    alertText = dialog.findViewById(R.id.alertText);
                                     alertText.setText(DialogMsg);
-                                    dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                                    dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                                    dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                                    dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                                     Window window = dialog.getWindow();
                                     window.setGravity(Gravity.BOTTOM);
@@ -2854,10 +2854,10 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog_two_btns);
 
-            TextView txtView = (TextView) dialog.findViewById(R.id.alertText);
+            TextView txtView = dialog.findViewById(R.id.alertText);
             txtView.setText("Do you want to autostuff all reading?");
-            Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-            Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+            Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+            Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
 
             dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -3035,7 +3035,7 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.new_meter_dialogue);
-            NewMeterNo = (EditText) dialog.findViewById(R.id.edtMeterNo);
+            NewMeterNo = dialog.findViewById(R.id.edtMeterNo);
             floor1 = dialog.findViewById(R.id.floor1);
             wal1 = dialog.findViewById(R.id.wal1);
             bx1 = dialog.findViewById(R.id.bx1);
@@ -3052,8 +3052,8 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
             {
                 wo1.setText(lastReadMeterWO);
             }
-            edt_newMtrCurrentreading = (EditText) dialog.findViewById(R.id.edt_newMtrCurrentreading);
-            edt_nearestMtrNo = (EditText) dialog.findViewById(R.id.edt_nearestMtrNo);
+            edt_newMtrCurrentreading = dialog.findViewById(R.id.edt_newMtrCurrentreading);
+            edt_nearestMtrNo = dialog.findViewById(R.id.edt_nearestMtrNo);
             // The nearest-meter number and location fields come from the last meter read when one
             // exists. Otherwise they come from the meter currently on screen.
             if (lastReadMeter.equals("")) {
@@ -3075,8 +3075,8 @@ public class TakereadingNewActivity extends AppCompatActivity implements Adapter
             }
             // The nearest meter is fixed from context and cannot be typed over.
             edt_nearestMtrNo.setEnabled(false);
-            dbSubmit = (Button) dialog.findViewById(R.id.dialogButtonSUBMIT);
-            dbCancel = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+            dbSubmit = dialog.findViewById(R.id.dialogButtonSUBMIT);
+            dbCancel = dialog.findViewById(R.id.dialogButtonCancel);
             // Takes the characters at index 6 and 7 of ServerFile as the book code, so ServerFile
             // must be at least 8 characters or substring throws. The outer catch would then log it
             // and no dialog is shown.

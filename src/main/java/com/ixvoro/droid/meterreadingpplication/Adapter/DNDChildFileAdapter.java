@@ -215,11 +215,11 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.custom_dialog_two_btns);
 
-                        TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+                        TextView alertText = dialog.findViewById(R.id.alertText);
 
                         alertText.setText("Do you want to send the file to server?");
-                        final Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                        final Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                        final Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                        final Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -441,11 +441,11 @@ public class DNDChildFileAdapter extends RecyclerView.Adapter<DNDChildFileAdapte
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.custom_dialog_two_btns);
 
-                    TextView alertText = (TextView) dialog.findViewById(R.id.alertText);
+                    TextView alertText = dialog.findViewById(R.id.alertText);
 
                     alertText.setText("Do you want to delete the file?");
-                    final Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
-                    final Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    final Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
+                    final Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {

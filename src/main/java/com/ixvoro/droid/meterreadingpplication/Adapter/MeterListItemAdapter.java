@@ -405,9 +405,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                     TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText(DialogMsg);
-                    Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
+                    Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
 
-                    Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -523,9 +523,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                     TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText("Current reading is greater than MAX_READING.");
-                    Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
+                    Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
 
-                    Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -668,9 +668,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                     TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText("Current reading is less than MIN_READING");
-                    Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
+                    Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
 
-                    Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -804,9 +804,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                     TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText("Current reading less than previous reading.");
-                    Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
+                    Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
 
-                    Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -942,9 +942,9 @@ public class MeterListItemAdapter extends RecyclerView.Adapter<MeterListItemAdap
 
                     TextView alertText = dialog.findViewById(R.id.alertText);
                     alertText.setText(DialogMsg);
-                    Button dialogButtYes = (Button) dialog.findViewById(R.id.dialogButtYes);
+                    Button dialogButtYes = dialog.findViewById(R.id.dialogButtYes);
 
-                    Button dialogButtonNo = (Button) dialog.findViewById(R.id.dialogButtonNo);
+                    Button dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
                     dialogButtonNo.setOnClickListener(new View.OnClickListener() {
                         @Override

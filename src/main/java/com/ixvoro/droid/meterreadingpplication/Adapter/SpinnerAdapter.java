@@ -63,16 +63,16 @@ public class SpinnerAdapter extends BaseAdapter {
 
         if (typeoflist == 1) {
             row = inflater.inflate(R.layout.spinner_layout, parent, false);
-            TextView tvsptitle = (TextView) row.findViewById(R.id.tv_display);
+            TextView tvsptitle = row.findViewById(R.id.tv_display);
             tvsptitle.setText(spinnerData.getTitle());
 
-            ImageView icon = (ImageView) row.findViewById(R.id.iv_display);
+            ImageView icon = row.findViewById(R.id.iv_display);
             // getImageid() must be a drawable resource id, since it is passed straight to
             // setImageResource.
             icon.setImageResource(spinnerData.getImageid());
         } else {
             row = inflater.inflate(R.layout.service_spinner_layout, parent, false);
-            TextView tvsptitle = (TextView) row.findViewById(R.id.tv_display);
+            TextView tvsptitle = row.findViewById(R.id.tv_display);
             tvsptitle.setText(spinnerData.getTitle());
         }
         return row;
