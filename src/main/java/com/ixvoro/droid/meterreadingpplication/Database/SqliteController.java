@@ -687,7 +687,7 @@ public class SqliteController extends SQLiteOpenHelper {
     public ArrayList<CTLDetails> getCtlfildata(String ServerFile) {
         // Returns one element per CTL row. The list is empty if the table is missing or has no
         // rows, because the exception is caught and printed.
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
 
         try {
             String selectQuery = "select SCHMRDATE FROM "+ServerFile ;
@@ -702,7 +702,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctdetails.setSCHMRDATE((res.getString(res.getColumnIndex("SCHMRDATE"))));
 
-                    userModelArrayList.add(ctdetails);
+                    ctlDetailsList.add(ctdetails);
                 } while (res.moveToNext());
             }
 
@@ -711,14 +711,14 @@ public class SqliteController extends SQLiteOpenHelper {
 
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //Get CTL schedule date before deleting
     public ArrayList<CTLDetails> getCtlfildatafordelete(String ServerFile) {
         // Same query and result as getCtlfildata; it is kept as a separate entry point for the
         // delete flow.
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
 
         try {
             String selectQuery = "select SCHMRDATE FROM "+ServerFile ;
@@ -733,7 +733,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctdetails.setSCHMRDATE(res.getString(res.getColumnIndex("SCHMRDATE")));
 
-                    userModelArrayList.add(ctdetails);
+                    ctlDetailsList.add(ctdetails);
                 } while (res.moveToNext());
             }
 
@@ -742,7 +742,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //Get CTL received flag
@@ -750,7 +750,7 @@ public class SqliteController extends SQLiteOpenHelper {
     public ArrayList<CTLDetails> getCtlfileRecFlag(String ServerFile) {
         // An empty list means either no CTL row or a query failure; callers cannot tell the two
         // apart.
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
 
         try {
             String selectQuery = "select RECEIVED_FLAG FROM "+ServerFile ;
@@ -765,7 +765,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctdetails.setRECEIVED_FLAG((res.getString(res.getColumnIndex("RECEIVED_FLAG"))));
 
-                    userModelArrayList.add(ctdetails);
+                    ctlDetailsList.add(ctdetails);
                 } while (res.moveToNext());
             }
 
@@ -774,7 +774,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //get data with & without service value
@@ -784,7 +784,7 @@ public class SqliteController extends SQLiteOpenHelper {
         // Service throughout this class is the first six characters of ACCNO's text, taken as
         // substr 1–3 joined with substr 4–6. For example, account 123456789 gives service
         // "123456".
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
         try {
             String selectQuery="";
             boolean isResult = false;
@@ -904,7 +904,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     consumerDetails.setPendingCnt(res.getString(res.getColumnIndex("PendingCnt")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
                 } while (res.moveToNext());
             }
 
@@ -912,13 +912,13 @@ public class SqliteController extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
 //for previous
 
     public ArrayList<ConsumerDetails> getSingleDataPrev(String ServerFile,  int  pos,String Service) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         try {
 
@@ -1002,7 +1002,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     consumerDetails.setPendingCnt(res.getString(res.getColumnIndex("PendingCnt")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
                 } while (res.moveToNext());
             }
 
@@ -1010,12 +1010,12 @@ public class SqliteController extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get all data from database
     public ArrayList<ConsumerDetails> getAllData(String ServerFile) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         // A missing table gives an empty list instead of an exception. The rows come back in
         // SQLite's scan order, since no ORDER BY is given.
@@ -1089,20 +1089,20 @@ public class SqliteController extends SQLiteOpenHelper {
                         consumerDetails.setREADER_ID_CODE(res.getString(res.getColumnIndex("READER_ID_CODE")));
                         consumerDetails.setCUR_READING_DATE(res.getString(res.getColumnIndex("CUR_READING_DATE")));
 
-                        userModelArrayList.add(consumerDetails);
+                        consumerDetailsList.add(consumerDetails);
                     } while (res.moveToNext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
 
     //Refresh table of selected item
     public ArrayList<ConsumerDetails> getAllDatabyService(String ServerFile, String Serviceno, String position) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
         ArrayList<ConsumerDetails> serviceList = new ArrayList<ConsumerDetails>();
 
         try {
@@ -1193,13 +1193,13 @@ public class SqliteController extends SQLiteOpenHelper {
                             consumerDetails.setREADER_ID_CODE(res.getString(res.getColumnIndex("READER_ID_CODE")));
                             consumerDetails.setCUR_READING_DATE(res.getString(res.getColumnIndex("CUR_READING_DATE")));
 
-                            userModelArrayList.add(consumerDetails);
+                            consumerDetailsList.add(consumerDetails);
                         } while (res.moveToNext());
                     }
                 }else{
                     // The list from checkpendingservice already holds the pending record with its
                     // counts, so it is returned as is.
-                    userModelArrayList = serviceList;
+                    consumerDetailsList = serviceList;
                 }
             }else {
                 serviceList = checkpendingservice(ServerFile, Serviceno);
@@ -1280,18 +1280,18 @@ public class SqliteController extends SQLiteOpenHelper {
                             consumerDetails.setCODED_SITE_INFO(res.getString(res.getColumnIndex("CODED_SITE_INFO")));
                             consumerDetails.setREADER_ID_CODE(res.getString(res.getColumnIndex("READER_ID_CODE")));
                             consumerDetails.setCUR_READING_DATE(res.getString(res.getColumnIndex("CUR_READING_DATE")));
-                            userModelArrayList.add(consumerDetails);
+                            consumerDetailsList.add(consumerDetails);
                         } while (res.moveToNext());
                     }
                 }else{
-                    userModelArrayList = serviceList;
+                    consumerDetailsList = serviceList;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     /**
@@ -1323,7 +1323,7 @@ public class SqliteController extends SQLiteOpenHelper {
      */
     public ArrayList<ConsumerDetails> checkpendingservice(String ServerFile, String serviceno) {
         SQLiteDatabase db = this.getReadableDatabase();
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         try {
 
@@ -1402,19 +1402,19 @@ public class SqliteController extends SQLiteOpenHelper {
                     consumerDetails.setREADER_ID_CODE(res.getString(res.getColumnIndex("READER_ID_CODE")));
                     consumerDetails.setCUR_READING_DATE(res.getString(res.getColumnIndex("CUR_READING_DATE")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
                 } while (res.moveToNext());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Search records by meter number, walking order or account number
     public ArrayList<ConsumerDetails> searchRecByMtr(String ServerFile, String mreNo, String searchbychoice, String selectedService) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
         try {
             String selectQuery = "";
             // Each choice string must match exactly and is case-sensitive; any value other than
@@ -1516,18 +1516,18 @@ public class SqliteController extends SQLiteOpenHelper {
                     consumerDetails.setREADER_ID_CODE(res.getString(res.getColumnIndex("READER_ID_CODE")));
                     consumerDetails.setCUR_READING_DATE(res.getString(res.getColumnIndex("CUR_READING_DATE")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
                 } while (res.moveToNext());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     public ArrayList<ConsumerDetails> getListOfWO(String ServerFile) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         try {
             // Groups rows by service. sum(flag=0) counts pending rows because each comparison is 1
@@ -1550,7 +1550,7 @@ public class SqliteController extends SQLiteOpenHelper {
                     consumerDetails.setTotal(Integer.parseInt(res.getString(res.getColumnIndex("Total"))));
                     consumerDetails.setPendingCnt(res.getString(res.getColumnIndex("PendingCnt")));
                     consumerDetails.setTotalcnt(res.getString(res.getColumnIndex("TotalCnt")));
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
 
                 } while (res.moveToNext());
             }
@@ -1560,12 +1560,12 @@ public class SqliteController extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get distinct walking order numbers of a service
     public ArrayList<ConsumerDetails> getListOfWOfilter(String ServerFile, String selectedService) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         try {
             // Returns each distinct walking order of one service once, in no guaranteed order.
@@ -1580,7 +1580,7 @@ public class SqliteController extends SQLiteOpenHelper {
                     Log.e("wondb"," "+res.getString(res.getColumnIndex("walkingordernumber")));
                     ConsumerDetails consumerDetails = new ConsumerDetails();
                     consumerDetails.setWALKING_ORDER_NUM(res.getString(res.getColumnIndex("walkingordernumber")));
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
 
                 } while (res.moveToNext());
             }
@@ -1590,12 +1590,12 @@ public class SqliteController extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get file names and received flags from the CTL table
     public ArrayList<CTLDetails> getListOfCTL(String ServerFile) {
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
 
         if(tableExists(ServerFile)) {
 
@@ -1614,7 +1614,7 @@ public class SqliteController extends SQLiteOpenHelper {
                         ctlDetails.setNAMEOFFILE(res.getString(res.getColumnIndex("NAMEOFFILE")));
                         ctlDetails.setRECEIVED_FLAG(res.getString(res.getColumnIndex("RECEIVED_FLAG")));
 
-                        userModelArrayList.add(ctlDetails);
+                        ctlDetailsList.add(ctlDetails);
 
                     } while (res.moveToNext());
                 }
@@ -1627,7 +1627,7 @@ public class SqliteController extends SQLiteOpenHelper {
             }
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     /**
@@ -1687,7 +1687,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
     //Get last read service from CTL table
     public ArrayList<CTLDetails> getLastreadServiceCTL(String ServerFile) {
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
         try {
             // One element per CTL row. Errors are logged and give an empty list.
             String selectQuery = "SELECT LAST_READ_SERVICE FROM " + ServerFile;
@@ -1700,7 +1700,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctlDetails.setLAST_READ_SERVICE(res.getString(res.getColumnIndex("LAST_READ_SERVICE")));
 
-                    userModelArrayList.add(ctlDetails);
+                    ctlDetailsList.add(ctlDetails);
 
                 } while (res.moveToNext());
             }
@@ -1709,12 +1709,12 @@ public class SqliteController extends SQLiteOpenHelper {
             Log.e("master", " " + e.getMessage());
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //Get received flag from CTL table
     public ArrayList<CTLDetails> getUploadFlagCTL(String ServerFile) {
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
         try {
             String selectQuery = "SELECT RECEIVED_FLAG FROM " + ServerFile;
             Cursor res = getReadableDatabase().rawQuery(selectQuery, null);
@@ -1726,7 +1726,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctlDetails.setRECEIVED_FLAG(res.getString(res.getColumnIndex("RECEIVED_FLAG")));
 
-                    userModelArrayList.add(ctlDetails);
+                    ctlDetailsList.add(ctlDetails);
 
                 } while (res.moveToNext());
             }
@@ -1735,12 +1735,12 @@ public class SqliteController extends SQLiteOpenHelper {
             Log.e("master", " " + e.getMessage());
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //get DNDFlag CTL
     public ArrayList<CTLDetails> getDNDFlagCTL(String ServerFile) {
-        ArrayList<CTLDetails> userModelArrayList = new ArrayList<CTLDetails>();
+        ArrayList<CTLDetails> ctlDetailsList = new ArrayList<CTLDetails>();
         try {
             String selectQuery = "SELECT DND_FLAG FROM " + ServerFile;
             Cursor res = getReadableDatabase().rawQuery(selectQuery, null);
@@ -1752,7 +1752,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
                     ctlDetails.setDND_FLAG(res.getString(res.getColumnIndex("DND_FLAG")));
 
-                    userModelArrayList.add(ctlDetails);
+                    ctlDetailsList.add(ctlDetails);
 
                 } while (res.moveToNext());
             }
@@ -1761,7 +1761,7 @@ public class SqliteController extends SQLiteOpenHelper {
             Log.e("master", " " + e.getMessage());
         }
 
-        return userModelArrayList;
+        return ctlDetailsList;
     }
 
     //Get Total records from file
@@ -1811,7 +1811,7 @@ public class SqliteController extends SQLiteOpenHelper {
 
     //Get list of pending meters
     public ArrayList<ConsumerDetails> getListOfPendingMeter(String ServerFile, String selectedService ) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         try {
             // Lists meter numbers of pending (flag=0) records in one service, in no fixed order.
@@ -1825,7 +1825,7 @@ public class SqliteController extends SQLiteOpenHelper {
                     ConsumerDetails consumerDetails = new ConsumerDetails();
                     consumerDetails.setMETERSLNO(res.getString(res.getColumnIndex("METERSLNO")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
 
                 } while (res.moveToNext());
             }
@@ -1835,7 +1835,7 @@ public class SqliteController extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get service from control file
@@ -1988,7 +1988,7 @@ public class SqliteController extends SQLiteOpenHelper {
      */
     public ArrayList<ConsumerDetails> getAllDataCopy(String ServerFileCopy) {
 
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
 
         String selectQuery = "SELECT  * FROM " + ServerFileCopy;
         Cursor res = getReadableDatabase().rawQuery(selectQuery, null);
@@ -2046,17 +2046,17 @@ public class SqliteController extends SQLiteOpenHelper {
                 consumerDetails.setLatitude(res.getString(res.getColumnIndex("Latitude")));
                 consumerDetails.setLongitude(res.getString(res.getColumnIndex("Longitude")));
 
-                userModelArrayList.add(consumerDetails);
+                consumerDetailsList.add(consumerDetails);
 
             } while (res.moveToNext());
         }
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get all data of new meter file
     public ArrayList<NewMeterDetails> getAllNewMeterData(String NewMeterFile) {
-        ArrayList<NewMeterDetails> userModelArrayList = new ArrayList<NewMeterDetails>();
+        ArrayList<NewMeterDetails> consumerDetailsList = new ArrayList<NewMeterDetails>();
 
         // Reads every new-meter row in storage order. The integer columns come back as text
         // through getString.
@@ -2083,19 +2083,19 @@ public class SqliteController extends SQLiteOpenHelper {
                 newMeterDetails.setTIME(res.getString(res.getColumnIndex("TIME")));
                 newMeterDetails.setDATE(res.getString(res.getColumnIndex("DATE")));
 
-                userModelArrayList.add(newMeterDetails);
+                consumerDetailsList.add(newMeterDetails);
 
             } while (res.moveToNext());
         }
 
 
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //Get record, reading, exception and code 34 counts for upload
     public ArrayList<ConsumerDetails> getUpdUploadParam(String ServerFile) {
 
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
         Log.e("getUpdUploadParam filename "," "+ServerFile);
         try {
             // READINGCNT counts flag=1 rows. EXCEPTIONCNT counts codes other than '00' and '34',
@@ -2116,7 +2116,7 @@ public class SqliteController extends SQLiteOpenHelper {
                     consumerDetails.setEXCEPTIONCNT(res.getString(res.getColumnIndex("EXCEPTIONCNT")));
                     consumerDetails.setCODE34CNT(res.getString(res.getColumnIndex("CODE34CNT")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
 
                 } while (res.moveToNext());
             }
@@ -2124,12 +2124,12 @@ public class SqliteController extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
     //get new meter upload data
     public ArrayList<ConsumerDetails> getUpdUploadNewMeterCntParam(String ServerFile) {
-        ArrayList<ConsumerDetails> userModelArrayList = new ArrayList<ConsumerDetails>();
+        ArrayList<ConsumerDetails> consumerDetailsList = new ArrayList<ConsumerDetails>();
         Log.e("getUpNMParam filename "," "+ServerFile);
         try {
             // count(*) without GROUP BY always yields one row, so the list has exactly one element
@@ -2143,7 +2143,7 @@ public class SqliteController extends SQLiteOpenHelper {
                     ConsumerDetails consumerDetails = new ConsumerDetails();
                     consumerDetails.setRECORDCNT(res.getString(res.getColumnIndex("RECORDCNT")));
 
-                    userModelArrayList.add(consumerDetails);
+                    consumerDetailsList.add(consumerDetails);
 
                 } while (res.moveToNext());
             }
@@ -2151,7 +2151,7 @@ public class SqliteController extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return userModelArrayList;
+        return consumerDetailsList;
     }
 
 
